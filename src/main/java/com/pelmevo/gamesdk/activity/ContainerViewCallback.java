@@ -1,0 +1,53 @@
+package com.pelmevo.gamesdk.activity;
+
+import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.interfaces.view.CashierCallback;
+import com.pelmevo.gamesdk.mvc.view.FindPasswordView;
+import com.pelmevo.gamesdk.mvc.view.PhoneRegisterView;
+import com.pelmevo.gamesdk.utils.AppUtils;
+
+/**
+ * Listener for ContainerActivity's login pages. It pushes the register and find-password pages and
+ * forwards events, login results and back.
+ */
+class ContainerViewCallback implements CashierCallback {
+    final ContainerActivity containerActivity;
+
+    ContainerViewCallback(ContainerActivity containerActivity) {
+        this.containerActivity = containerActivity;
+    }
+
+    @Override
+    public void showRegister() {
+        // The register page gets its own flow callback plus the activity as its result listener.
+        PhoneRegisterView view = new PhoneRegisterView(containerActivity, new LoginFlowCallback(containerActivity),containerActivity);
+        containerActivity.pushPage(view);
+    }
+
+    @Override
+    public void onEvent(int code) {
+        containerActivity.sendEvent(code);
+    }
+
+    @Override
+    public void onLogin(User user) {
+        containerActivity.handleLoginResult(user);
+    }
+
+    @Override
+    public void showFindPassword(String mobile) {
+        FindPasswordView view = new FindPasswordView(containerActivity, new ContainerViewRouter(containerActivity),containerActivity);
+        // The mobile is prefilled only if it passes the phone number check. Otherwise the field
+        // keeps the view's own value.
+        if(AppUtils.isPhoneNumber(mobile)){
+            view.setPhoneText(mobile);
+        }
+        containerActivity.pushPage(view);
+    }
+
+
+    @Override
+    public void onBack() {
+        containerActivity.goBack();
+    }
+}

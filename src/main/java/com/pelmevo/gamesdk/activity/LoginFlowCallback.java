@@ -1,0 +1,39 @@
+package com.pelmevo.gamesdk.activity;
+
+import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.interfaces.view.PhoneRegisterListener;
+import com.pelmevo.gamesdk.mvc.view.AccountRegisterView;
+
+class LoginFlowCallback implements PhoneRegisterListener {
+    final ContainerActivity activity;
+
+    LoginFlowCallback(ContainerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBack() {
+        this.activity.popPage();
+    }
+
+    @Override
+    public void onRegisterSuccess(User user) {
+        this.activity.handleLoginResult(user);
+    }
+
+    @Override
+    public void onOpenRegister() {
+        AccountRegisterView registerView = new AccountRegisterView(this.activity, this.activity.realNameListener, this.activity);
+        this.activity.pushPage(registerView);
+    }
+
+    @Override
+    public void onClose() {
+        this.activity.closeAll();
+    }
+
+    @Override
+    public void onCouponClick() {
+        this.activity.showCouponPanel();
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelmevo.gamesdk.activity;
+
+import com.pelmevo.gamesdk.interfaces.view.CouponDetailListener;
+
+/**
+ * Back pops the coupon detail page. Confirm does nothing.
+ */
+class PayDialogCallback implements CouponDetailListener{
+    final PayActivity payActivity;
+
+    PayDialogCallback(PayActivity payActivity) {
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onBack() {
+        payActivity.popPage();
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelmevo.gamesdk.activity;
+
+import com.pelmevo.gamesdk.interfaces.view.RealNameListener;
+
+class PayFinishCallback implements RealNameListener {
+    final PayActivity payActivity;
+
+    PayFinishCallback(PayActivity payActivity) {
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onCancel() {
+        this.payActivity.closePay();
+    }
+
+    @Override
+    public void onSuccess() {
+        this.payActivity.setResult(-1);
+        this.payActivity.closePay();
+    }
+}

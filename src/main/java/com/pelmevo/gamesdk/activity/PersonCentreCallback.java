@@ -1,0 +1,25 @@
+package com.pelmevo.gamesdk.activity;
+
+import com.pelmevo.gamesdk.interfaces.view.CouponListener;
+
+/**
+ * Back pops the page. Selecting does nothing.
+ */
+class PersonCentreCallback implements CouponListener {
+    final PayActivity payActivity;
+
+    PersonCentreCallback(PayActivity payActivity) {
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onSelect() {
+
+    }
+
+    @Override
+    public void onBack() {
+        payActivity.popPage();
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelmevo.gamesdk.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.interfaces.view.UserUpgradeListener;
+import com.pelmevo.gamesdk.mvc.view.PhoneBindView;
+import com.pelmevo.gamesdk.mvc.view.UpgradeSucceedView;
+import com.pelmevo.gamesdk.utils.ResourceUtils;
+import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
+
+class UserBindCallback implements UserUpgradeListener {
+    final ContainerActivity activity;
+
+    UserBindCallback(ContainerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBack() {
+        this.activity.popPage();
+    }
+
+    @Override
+    public void onUpgradeSuccess(User user) {
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().saveUser(user);
+        FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
+        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
+        succeedView.showUpgradeHint(user.getmName());
+        this.activity.pushPage(succeedView);
+        Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceUtils.getAnimId(this.activity, "trl_rightin"));
+        succeedView.getRootView().setAnimation(anim);
+    }
+
+    @Override
+    public void onBindPhone() {
+        PhoneBindView phoneBindView = new PhoneBindView(this.activity, new UserSwitchCallback(this.activity), this.activity);
+        this.activity.pushPage(phoneBindView);
+    }
+
+    @Override
+    public void onCouponClick() {
+        this.activity.showCouponPanel();
+    }
+}

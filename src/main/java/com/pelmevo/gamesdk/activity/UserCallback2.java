@@ -1,0 +1,27 @@
+package com.pelmevo.gamesdk.activity;
+
+import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.interfaces.view.QuickLoginListener;
+
+class UserCallback2 implements QuickLoginListener {
+    final ContainerActivity activity;
+
+    UserCallback2(ContainerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHome() {
+        this.activity.showHomePanel();
+    }
+
+    @Override
+    public void onLogin(User user) {
+        this.activity.handleLoginResult(user);
+    }
+
+    @Override
+    public void onClose() {
+        this.activity.closeAll();
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelmevo.gamesdk.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.interfaces.view.UserLoginView;
+import com.pelmevo.gamesdk.mvc.view.UpgradeSucceedView;
+import com.pelmevo.gamesdk.utils.ResourceUtils;
+import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
+
+class UserSwitchCallback implements UserLoginView {
+    final ContainerActivity activity;
+
+    UserSwitchCallback(ContainerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void showLoading() {
+        this.activity.closeAll();
+    }
+
+    @Override
+    public void onLoginSuccess(User user) {
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().saveUser(user);
+        FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
+        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
+        succeedView.showUpgradeHint(user.getMobile());
+        this.activity.pushPage(succeedView);
+        Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceUtils.getAnimId(this.activity, "trl_rightin"));
+        succeedView.getRootView().setAnimation(anim);
+    }
+
+    @Override
+    public void hideLoading() {
+        this.activity.popPage();
+    }
+
+    @Override
+    public void onLoginFailed() {
+        this.activity.showCouponPanel();
+    }
+}

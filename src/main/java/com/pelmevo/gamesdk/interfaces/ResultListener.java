@@ -1,0 +1,13 @@
+package com.pelmevo.gamesdk.interfaces;
+
+/**
+ * Callback with separate start, result and finish hooks. The result arrives as a raw string.
+ */
+public interface ResultListener {
+
+    void onStart();
+
+    void onResult(String result);
+
+    void onFinish();
+}

@@ -1,0 +1,53 @@
+package com.pelmevo.gamesdk.mvc.presenter;
+
+import com.pelmevo.gamesdk.constant.ApiConstants;
+import com.pelmevo.gamesdk.mvc.contract.LoginView;
+import com.pelmevo.gamesdk.network.NetworkManager;
+import com.pelmevo.gamesdk.utils.AppUtils;
+import com.pelmevo.gamesdk.utils.CryptoUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 登录控制器
+ */
+public class LoginController {
+
+    LoginView view;
+
+    public LoginController(LoginView view) {
+        this.view = view;
+    }
+
+    /**
+     * Registers a visitor with no parameters. UserInfoCallback parses the reply as a user and
+     * shows it.
+     */
+    public void loadUserInfo() {
+        NetworkManager.getInstance().
+                post(ApiConstants.PATH_VISITOR_REG, null, null, new UserInfoCallback(this));
+    }
+
+    public void requestAuthCode() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "login");
+        params.put("ts", AppUtils.currentTimeSeconds());
+        NetworkManager.getInstance().
+                get(ApiConstants.PATH_SEND_REQ, params, null, new AuthCodeCallback(this));
+    }
+
+    /**
+     * The password is sent only in the form CryptoUtils.encryptPassword makes from it and the auth
+     * code. The plain username and password go to LoginCallback2 instead.
+     */
+    public void login(String username, String password, String authCode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        String pwd = CryptoUtils.encryptPassword(password, authCode);
+        params.put("passwd", pwd);
+        params.put("authcode", authCode);
+        NetworkManager.getInstance().
+                post(ApiConstants.PATH_LOGIN, params, null, new LoginCallback2(this, username, password));
+    }
+}

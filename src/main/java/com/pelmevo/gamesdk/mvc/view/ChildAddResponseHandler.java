@@ -1,0 +1,55 @@
+package com.pelmevo.gamesdk.mvc.view;
+
+import com.pelmevo.gamesdk.bean.User.ChildUser;
+import com.pelmevo.gamesdk.interfaces.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the add-child reply for AddChildView2.
+ */
+class ChildAddResponseHandler implements HttpCallback {
+
+    final AddChildView2 addChildView;
+
+    ChildAddResponseHandler(AddChildView2 addChildView) {
+        this.addChildView = addChildView;
+    }
+
+    @Override
+    public void onResponse(String resp) {
+        // onFinish runs first, so the progress ends even on an error code or a parse failure.
+        this.addChildView.host.onFinish();
+
+        try {
+            JSONObject json = new JSONObject(resp);
+            // A missing "code" reads as 0 and takes the data branch. There getJSONObject throws if
+            // data or suser is absent, and the catch below takes it.
+            int code = json.optInt("code");
+            String msg = json.optString("msg");
+            if (code == 0) {
+                JSONObject userJson = json.getJSONObject("data").getJSONObject("suser");
+                ChildUser childUser = new ChildUser();
+                childUser.setSuid(userJson.optString("suid"));
+                childUser.setName(userJson.optString("sname"));
+                childUser.setStatus(userJson.optInt("status"));
+                if (this.addChildView.callback != null) {
+                    this.addChildView.callback.onChildAdded(childUser);
+                }
+            } else if (code > 10) {
+                this.addChildView.host.onResult(msg);
+            } else {
+                this.addChildView.host.onResult(String.format("系统错误(%s)", code));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String resp) {
+        this.addChildView.host.onFinish();
+        this.addChildView.host.onResult(resp);
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelmevo.gamesdk.mvc.view;
+
+import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.interfaces.HttpCallback;
+import com.pelmevo.gamesdk.utils.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChildUserCallback implements HttpCallback {
+    final AddChildView addChildView;
+    ChildUserCallback(AddChildView addChildView) {
+        this.addChildView = addChildView;
+    }
+    @Override
+    public void onSuccess(String json) {
+        // Loading is dismissed first on both paths, before any parsing.
+        addChildView.sdkListener.dismissLoading();
+        try {
+            JSONObject rootObj = new JSONObject(json);
+            DebugLog.logInfo("添加小号=="+rootObj);
+            int code = rootObj.optInt("code");
+            String msg = rootObj.optString("msg");
+            // A missing code reads as 0. A missing data.suser throws JSONException, which is only
+            // printed, so the callback is never notified.
+            if (code == 0) {
+                JSONObject suserObj = rootObj.getJSONObject("data").getJSONObject("suser");
+                User.ChildUser childUser = new User.ChildUser();
+                childUser.setSuid(suserObj.optString("suid"));
+                childUser.setName(suserObj.optString("sname"));
+                childUser.setStatus(suserObj.optInt("status"));
+                if(addChildView.callback!=null){
+                    addChildView.callback.onChildUserAdded(childUser);
+                }
+            } else {
+                // Codes above 10 show the server's msg. Others show generic text, so code 5
+                // becomes "系统错误(5)".
+                if (code > 10) {
+                    addChildView.sdkListener.showMessage(msg);
+                } else {
+                    addChildView.sdkListener.showMessage(String.format("系统错误(%s)", code));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        addChildView.sdkListener.dismissLoading();
+        addChildView.sdkListener.showMessage(error);
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelmevo.gamesdk.mvc.view;
+
+import android.widget.DatePicker;
+
+import com.pelmevo.gamesdk.view.OnDateChosenListener;
+
+class DatePickerListener implements OnDateChosenListener {
+	private final PayRecordView view;
+
+	DatePickerListener(PayRecordView payRecordView) {
+		view = payRecordView;
+	}
+
+	@Override
+	public void onReset() {
+		view.loadingDialog.show();
+		view.records.clear();
+		view.page = 1;
+		view.beginDate = "";
+		view.endDate = "";
+		view.filterText.setText("筛选");
+		view.loadRecords(view.page, 1, view.beginDate, view.endDate);
+	}
+
+	@Override
+	public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+		// beginDate carries the year and endDate the month, exactly as received from the picker.
+		view.beginDate =year + "";
+		view.endDate = month + "";
+		view.loadingDialog.show();
+		view.records.clear();
+		view.page = 1;
+		view.filterText.setText(String.format("%d-%d", year,month));
+		view.loadRecords(view.page, 1, view.beginDate, view.endDate);
+	}
+}

@@ -1,0 +1,35 @@
+package com.pelmevo.gamesdk.mvc.view;
+
+import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.mvc.contract.RealNameResultListener;
+
+class DialogCallback implements RealNameResultListener {
+    final IdentityView identityView;
+
+    DialogCallback(IdentityView identityView) {
+        this.identityView = identityView;
+    }
+
+    @Override
+    public void onConfirm() {
+        // With no callback set, nothing is reported and onClose is not called.
+        if (identityView.callback != null) {
+            // Mask the middle part of the ID number before passing it on
+            String _id = identityView.idNumber.replace(identityView.idNumber.substring(5, 14), "*****");
+            identityView.callback.onVerified(identityView.name, _id);
+            identityView.callback.onClose();
+        }
+    }
+
+    @Override
+    public void showToast(String msg) {
+        PelmevoGamesApi.getInstance().toastShow(msg);
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (identityView.loadingDialog.isShowing()) {
+            identityView.loadingDialog.dismiss();
+        }
+    }
+}

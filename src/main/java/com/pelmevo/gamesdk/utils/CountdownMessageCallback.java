@@ -1,0 +1,28 @@
+package com.pelmevo.gamesdk.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CountdownMessageCallback implements Handler.Callback{
+    final CountdownHelper countdownHelper;
+
+    CountdownMessageCallback(CountdownHelper CountdownHelperCopy) {
+        this.countdownHelper = CountdownHelperCopy;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // msg.what carries the remaining milliseconds
+        long millis = msg.what;
+        if (millis <= 0) {
+            if (countdownHelper.listener != null) {
+                countdownHelper.finished = true;
+                countdownHelper.listener.onFinish();
+            }
+        } else {
+            if (countdownHelper.listener != null)
+                countdownHelper.listener.onTick(millis);
+        }
+        return false;
+    }
+}

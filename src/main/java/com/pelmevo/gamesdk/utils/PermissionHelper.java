@@ -1,0 +1,50 @@
+package com.pelmevo.gamesdk.utils;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PermissionHelper {
+
+    private static Map<Integer, String[]> pendingRequests = new HashMap<>();
+    private static PermissionCallback callback;
+
+    public static void onRequestResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
+        for (int i : pendingRequests.keySet()) {
+            if (i == requestCode) {
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (callback != null)
+                        callback.onGranted(i);
+                } else {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, pendingRequests.get(i)[0])) {
+                        if (callback != null)
+                            callback.onShowRationale(i);
+                    } else {
+                        if (callback != null)
+                            callback.onDenied(i);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        pendingRequests.put(requestCode, permissions);
+        ActivityCompat.requestPermissions(
+                activity,
+                permissions,
+                requestCode);
+    }
+
+    public static void setCallback(PermissionCallback callback1) {
+        callback = callback1;
+    }
+
+    public static boolean hasPermission(Activity activity, String permission) {
+        return ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}

@@ -1,0 +1,35 @@
+package com.pelmevo.gamesdk.view.floatwindow;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelmevo.gamesdk.activity.ContainerActivity;
+import com.pelmevo.gamesdk.activity.PayActivity;
+
+/**
+ * The target depends on the manager's state. For 0 it opens ContainerActivity with intent_type 14.
+ * Otherwise it opens PayActivity with intent_type 7.
+ */
+class OpenAccountOrPayClick implements View.OnClickListener {
+    final FloatingManager manager;
+
+    OpenAccountOrPayClick(FloatingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        if(this.manager.state == 0) {
+            (intent = new Intent()).putExtra("intent_type", 14);
+            intent.setClass(this.manager.activity, ContainerActivity.class);
+            this.manager.activity.startActivity(intent);
+        } else {
+            (intent = new Intent()).putExtra("intent_type", 7);
+            intent.setClass(this.manager.activity, PayActivity.class);
+            this.manager.activity.startActivity(intent);
+        }
+        // Runs on both branches, so the menu always closes after a launch.
+        this.manager.dismissPopup();
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelmevo.gamesdk.view.floatwindow;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Opens the side menu next to the icon and covers the icon with an opaque FloatIconView window
+ * while the menu is open.
+ */
+class ShowPopupClick extends DebouncedClickListener {
+    final FloatingManager manager;
+
+    ShowPopupClick(FloatingManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public synchronized void onDebouncedClick(View view) {
+        this.manager.shadowView = new FloatIconView(this.manager.activity);
+        this.manager.shadowView.setOnClickListener(new PopupDismissClick(this));
+        // The shadow window takes the icon's current position.
+        this.manager.popupLayoutParams.x = this.manager.layoutParams.x;
+        this.manager.popupLayoutParams.y = this.manager.layoutParams.y;
+        this.manager.windowManager.addView(this.manager.shadowView, this.manager.popupLayoutParams);
+        // A right-side icon gets the right layout, which opens toward the screen.
+        View popupView = this.manager.floatView.getIsRight() ? this.manager.rightPopupView : this.manager.leftPopupView;
+        // -2 is WRAP_CONTENT.
+        this.manager.popup = new PopupWindow(popupView, -2, -2);
+        this.manager.popup.setTouchable(true);
+        // Allows the popup to extend past the screen bounds.
+        this.manager.popup.setClippingEnabled(false);
+        this.manager.popup.setOutsideTouchable(true);
+        this.manager.popup.setOnDismissListener(new PopupDismissListener(this));
+        if(!this.manager.popup.isShowing()) {
+            if(this.manager.floatView.getIsRight()) {
+                this.manager.popup.setAnimationStyle(this.manager.rightAnimRes);
+                // 5 is Gravity.RIGHT.
+                this.manager.popup.showAtLocation(this.manager.floatView, 5, 0, 0);
+            } else {
+                this.manager.popup.setAnimationStyle(this.manager.leftAnimRes);
+                // 3 is Gravity.LEFT.
+                this.manager.popup.showAtLocation(this.manager.floatView, 3, 0, 0);
+            }
+        }
+
+    }
+}
