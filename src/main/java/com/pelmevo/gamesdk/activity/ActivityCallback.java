@@ -1,8 +1,8 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.listener.AccountListener;
+import com.pelmevo.gamesdk.interfaces.listener.ResetPasswordListener;
 
-class ActivityCallback implements AccountListener {
+class ActivityCallback implements ResetPasswordListener {
     final ContainerActivity activity;
 
     ActivityCallback(ContainerActivity activity) {
@@ -15,7 +15,7 @@ class ActivityCallback implements AccountListener {
     }
 
     @Override
-    public void onBackTo(String className, String methodId) {
+    public void onReset(String className, String methodId) {
         this.activity.backToPage(className, methodId);
     }
 

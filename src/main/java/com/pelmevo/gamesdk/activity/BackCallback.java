@@ -1,8 +1,8 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.listener.DismissListener;
+import com.pelmevo.gamesdk.interfaces.listener.UpgradeListener;
 
-class BackCallback implements DismissListener {
+class BackCallback implements UpgradeListener {
     final ContainerActivity activity;
 
     BackCallback(ContainerActivity activity) {

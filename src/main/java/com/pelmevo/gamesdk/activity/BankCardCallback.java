@@ -2,9 +2,9 @@ package com.pelmevo.gamesdk.activity;
 
 import android.content.Intent;
 
-import com.pelmevo.gamesdk.interfaces.callback.IdentityListener;
+import com.pelmevo.gamesdk.interfaces.callback.IdentityCallback;
 
-class BankCardCallback implements IdentityListener{
+class BankCardCallback implements IdentityCallback{
     final PayActivity payActivity;
 
     BankCardCallback(PayActivity payActivity) {
@@ -17,7 +17,7 @@ class BankCardCallback implements IdentityListener{
     }
 
     @Override
-    public void onIdentityUpdated(String name, String idcard) {
+    public void onVerified(String name, String idcard) {
         Intent intent = new Intent();
         intent.putExtra("name", name);
         intent.putExtra("cardid", idcard);

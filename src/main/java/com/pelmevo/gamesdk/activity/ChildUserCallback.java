@@ -37,7 +37,7 @@ class ChildUserCallback implements ChildActionCallback{
     @Override
     public void onChildSelected(User.ChildUser childUser) {
         // The selection is stored on the user even when no event listener is registered.
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().setLastChildUser(childUser);
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().setLastChildUser(childUser);
         OnSDKEventListener sdkListener = PelmevoGamesApi.getInstance().getOnSDKEventListener();
         if(sdkListener != null)
         {
@@ -45,7 +45,7 @@ class ChildUserCallback implements ChildActionCallback{
             bundle.putInt(JConstant.CODE,0);
 
             bundle.putString(JConstant.USERKEY, childUser.getSuid());
-            bundle.putString(JConstant.TOKENKEY, PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getToken());
+            bundle.putString(JConstant.TOKENKEY, PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken());
             sdkListener.onEvent(19, bundle);
 
             // The child id is written to preferences only when a listener exists.

@@ -17,9 +17,9 @@ class ChildUserResultCallback implements AddChildListener {
     }
 
     @Override
-    public void onAddChild(ChildUser childUser) {
+    public void onChildAdded(ChildUser childUser) {
         if (childUser != null) {
-            this.activity.onResult("");
+            this.activity.onResult("添加成功");
             this.activity.popPage();
             if (!this.activity.pageStack.empty() && this.activity.pageStack.peek() instanceof BigUserSucceedView) {
                 ((BigUserSucceedView) this.activity.pageStack.peek()).addChildUser(childUser);

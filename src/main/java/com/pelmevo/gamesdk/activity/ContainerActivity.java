@@ -20,7 +20,7 @@ import com.pelmevo.gamesdk.bean.User.ChildUser;
 import com.pelmevo.gamesdk.constant.JConstant;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
-import com.pelmevo.gamesdk.interfaces.view.AccountRegisterListener;
+import com.pelmevo.gamesdk.interfaces.listener.IRegisterListener;
 import com.pelmevo.gamesdk.interfaces.view.AutonymListener;
 import com.pelmevo.gamesdk.interfaces.view.CashierCallback;
 import com.pelmevo.gamesdk.interfaces.view.PayCallback;
@@ -52,7 +52,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * These callbacks are created with this activity during construction.
      */
     CashierCallback cashierListener = new ContainerViewCallback(this);// login page listener
-    AccountRegisterListener realNameListener = new ContainerNavCallback(this);
+    IRegisterListener realNameListener = new ContainerNavCallback(this);
     SettingsCallback settingsListener = new ContainerSettingsCallback(this);// subaccount listener
     AutonymListener backListener = new ContainerDialogCallback(this);// pay result page listener
     Order order;
@@ -67,7 +67,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      *
      * @param code
      */
-    private void sendEvent(int code) {
+    void sendEvent(int code) {
         // Callback game event
         OnSDKEventListener onSDKEventListener = PelmevoGamesApi.getInstance().getOnSDKEventListener();
         if (onSDKEventListener != null) {
@@ -92,48 +92,48 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      *
      * @param user
      */
-    private void onLoginSuccess(User user) {
+    void onLoginSuccess(User user) {
 
-        // Init state is updated before the game is notified, so the game sees initialization done
+        // Login state is updated before the game is notified, so the game sees the login done
         // when it handles the event.
         PelmevoGamesApi.getInstance().getmSdkInitHelp().loginPending = false;
-        // Initialization is complete
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().setInitialized(true);
+        // Login is complete
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().setLoginInProgress(true);
 
         // Success login to the game Activity to convey information
         OnSDKEventListener onSDKEventListener = PelmevoGamesApi.getInstance().getOnSDKEventListener();
+        int openSubUser = PelmevoGamesApi.getInstance().getmSdkConfig().getOpensuser();
         if (onSDKEventListener != null) {
             Bundle bundle = new Bundle();
             bundle.putInt(JConstant.CODE, user.code);
-            int openSubUser = PelmevoGamesApi.getInstance().getmSdkConfig().getOpensuser();
             // With sub-accounts on (opensuser 1), the key is the chosen sub-account's suid,
             // otherwise the uid. handleLoginResult reaches this only with a non-null child when
             // sub-accounts are on.
             bundle.putString(JConstant.USERKEY, openSubUser == 1 ? user.getLastChildUser().getSuid() + "" : user.getUid() + "");
             bundle.putString(JConstant.TOKENKEY, user.getToken());
             onSDKEventListener.onEvent(1, bundle);
-
-            // User types above 1 are shown by mobile number, the others by name.
-            PelmevoGamesApi.getInstance().getmTopFloatviewManager().updateUser(user.getUserType() > 1 ? user.getMobile() : user.getmName(), user.getUserType());
-
-            // Enable the hover ball
-            Activity activity = PelmevoGamesApi.getInstance().getmActivity();
-            FloatingManager.getInstance(activity).show();
-
-            FloatingManager.getInstance(activity).updateState(user.getUserType());
-
-            PelmevoGamesApi.getInstance().refreshHint();
-
-            // Remember the subaccount of this login
-            if (openSubUser == 1) {
-                // Read back by handleLoginResult to preselect this sub-account on the next login.
-                SharedPreferences preferences = this.getSharedPreferences("trl", MODE_PRIVATE);
-                SharedPreferences.Editor editor = preferences.edit();
-                editor.putString("childid", user.getLastChildUser().getSuid());
-                editor.commit();
-            }
-
         }
+
+        // User types above 1 are shown by mobile number, the others by name.
+        PelmevoGamesApi.getInstance().getmTopFloatviewManager().updateUser(user.getUserType() > 1 ? user.getMobile() : user.getmName(), user.getUserType());
+
+        // Enable the hover ball
+        Activity activity = PelmevoGamesApi.getInstance().getmActivity();
+        FloatingManager.getInstance(activity).show();
+
+        FloatingManager.getInstance(activity).updateState(user.getUserType());
+
+        PelmevoGamesApi.getInstance().refreshHint();
+
+        // Remember the subaccount of this login
+        if (openSubUser == 1) {
+            // Read back by handleLoginResult to preselect this sub-account on the next login.
+            SharedPreferences preferences = this.getSharedPreferences("trl", MODE_PRIVATE);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("childid", user.getLastChildUser().getSuid());
+            editor.commit();
+        }
+
         // Close pages into the game
         closeAll();
         startSyncThread();
@@ -216,18 +216,18 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
         // With sub-accounts off, login completes even when no child was chosen. With them on and
         // none chosen, the user picks one on BigUserSucceedView.
         if (PelmevoGamesApi.getInstance().getmSdkConfig().getOpensuser() != 1) {// Subaccount Off
-            PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().setLastChildUser(wChildUser);
+            PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().setLastChildUser(wChildUser);
             // Successful login
-            onLoginSuccess(PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser());
+            onLoginSuccess(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser());
         } else if (wChildUser == null) {
             BigUserSucceedView bigUserSucceedView = new BigUserSucceedView(this, new SdkInitCallback(this), this);
             pushPage(bigUserSucceedView);
             Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
             bigUserSucceedView.getRootView().setAnimation(animation);
         } else {
-            PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().setLastChildUser(wChildUser);
+            PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().setLastChildUser(wChildUser);
             // Successful login
-            onLoginSuccess(PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser());
+            onLoginSuccess(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser());
         }
     }
 
@@ -292,7 +292,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      */
     public void showPayPanel() {
         // Shown without pushing, so back presses act on whatever is already on the stack.
-        QuickLoginView quickLoginView = new QuickLoginView(this, new QuickLoginCallback(this), PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser(), this);
+        QuickLoginView quickLoginView = new QuickLoginView(this, new UserCallback2(this), PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser(), this);
         showPage(quickLoginView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         quickLoginView.getRootView().setAnimation(animation);

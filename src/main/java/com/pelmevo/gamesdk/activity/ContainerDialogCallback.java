@@ -17,7 +17,7 @@ class ContainerDialogCallback implements AutonymListener {
     }
 
     @Override
-    public void onBindPhone() {
+    public void onPhoneClick() {
         Intent intent = new Intent();
         intent.putExtra("intent_type", 20);
         intent.setClass(containerActivity, PayActivity.class);
@@ -27,7 +27,7 @@ class ContainerDialogCallback implements AutonymListener {
     }
 
     @Override
-    public void onOpenPayPassword() {
+    public void onCardClick() {
         //开通免密
         Intent intent = new Intent();
         intent.putExtra("intent_type", 21);
@@ -38,7 +38,7 @@ class ContainerDialogCallback implements AutonymListener {
     }
 
     @Override
-    public void onClose() {
+    public void onCloseClick() {
         //关闭
         containerActivity.closeAll();
     }

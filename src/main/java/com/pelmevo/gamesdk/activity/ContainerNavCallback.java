@@ -1,13 +1,13 @@
 package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.bean.User;
-import com.pelmevo.gamesdk.interfaces.view.AccountRegisterListener;
+import com.pelmevo.gamesdk.interfaces.listener.IRegisterListener;
 
 /**
- * Register page listener. onClose and onCancel each pop one page, onBack goes back with animation,
- * and onCloseAll closes every page.
+ * Register page listener. onBack and onOpenPhoneRegister each pop one page, onOpenLogin goes back
+ * with animation, and onClose closes every page.
  */
-class ContainerNavCallback implements AccountRegisterListener {
+class ContainerNavCallback implements IRegisterListener {
 
     final ContainerActivity containerActivity;
 
@@ -16,38 +16,38 @@ class ContainerNavCallback implements AccountRegisterListener {
     }
 
     @Override
-    public void onClose() {
+    public void onBack() {
         this.containerActivity.popPage();
 
     }
 
     @Override
-    public void onRegistered(User user) {
+    public void onRegisterSuccess(User user) {
         //注册成功
         containerActivity.handleLoginResult(user);
 
     }
 
     @Override
-    public void onCancel() {
+    public void onOpenPhoneRegister() {
         //取消
         this.containerActivity.popPage();
     }
 
     @Override
-    public void onBack() {
+    public void onOpenLogin() {
         //返回
        containerActivity.backWithAnimation();
 
     }
 
     @Override
-    public void onCloseAll() {
+    public void onClose() {
         containerActivity.closeAll();
     }
 
     @Override
-    public void onShowCoupon() {
+    public void onOpenAgreement() {
         containerActivity.showCouponPanel();
     }
 }

@@ -18,24 +18,24 @@ class ContainerViewCallback implements CashierCallback {
     }
 
     @Override
-    public void showRegister() {
+    public void onRegister() {
         // The register page gets its own flow callback plus the activity as its result listener.
         PhoneRegisterView view = new PhoneRegisterView(containerActivity, new LoginFlowCallback(containerActivity),containerActivity);
         containerActivity.pushPage(view);
     }
 
     @Override
-    public void onEvent(int code) {
+    public void onLoginFailed(int code) {
         containerActivity.sendEvent(code);
     }
 
     @Override
-    public void onLogin(User user) {
+    public void onLoginSuccess(User user) {
         containerActivity.handleLoginResult(user);
     }
 
     @Override
-    public void showFindPassword(String mobile) {
+    public void onFindAccount(String mobile) {
         FindPasswordView view = new FindPasswordView(containerActivity, new ContainerViewRouter(containerActivity),containerActivity);
         // The mobile is prefilled only if it passes the phone number check. Otherwise the field
         // keeps the view's own value.
@@ -47,7 +47,7 @@ class ContainerViewCallback implements CashierCallback {
 
 
     @Override
-    public void onBack() {
+    public void onClose() {
         containerActivity.goBack();
     }
 }

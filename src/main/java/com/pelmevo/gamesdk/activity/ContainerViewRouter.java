@@ -3,14 +3,14 @@ package com.pelmevo.gamesdk.activity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.pelmevo.gamesdk.interfaces.listener.ServiceListener;
+import com.pelmevo.gamesdk.interfaces.callback.RecoveryCallback;
 import com.pelmevo.gamesdk.mvc.view.ResetPasswordView;
 import com.pelmevo.gamesdk.mvc.view.ServiceView;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 import java.util.List;
 
-class ContainerViewRouter implements ServiceListener {
+class ContainerViewRouter implements RecoveryCallback {
     final ContainerActivity activity;
 
     ContainerViewRouter(ContainerActivity activity) {
@@ -23,14 +23,14 @@ class ContainerViewRouter implements ServiceListener {
     }
 
     @Override
-    public void showResetPassword(String mobile, int code) {
+    public void onVerified(String mobile, int code) {
         ResetPasswordView resetPasswordView = new ResetPasswordView(this.activity, new ActivityCallback(this.activity), this.activity);
         resetPasswordView.setMobileAndCode(mobile, code);
         this.activity.pushPage(resetPasswordView);
     }
 
     @Override
-    public void showServiceList(List<String> items) {
+    public void onPhonesLoaded(List<String> items) {
         ServiceView serviceView = new ServiceView(this.activity, new NavigationCallback(this.activity));
         serviceView.addServiceItems(items);
         this.activity.pushPage(serviceView);

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.interfaces.OnGameExitListener;
-import com.pelmevo.gamesdk.interfaces.listener.ExitListener;
+import com.pelmevo.gamesdk.interfaces.callback.GameExitCallback;
 
-class ExitCallback implements ExitListener {
+class ExitCallback implements GameExitCallback {
     final ContainerActivity activity;
 
     ExitCallback(ContainerActivity activity) {
@@ -14,7 +14,7 @@ class ExitCallback implements ExitListener {
     }
 
     @Override
-    public void onExit() {
+    public void onClose() {
         this.activity.closeAll();
         OnGameExitListener listener = PelmevoGamesApi.getInstance().getmOnGameExitListener();
         if (listener != null) {
@@ -23,7 +23,7 @@ class ExitCallback implements ExitListener {
     }
 
     @Override
-    public void onExitDelayed() {
+    public void onConfirm() {
         this.activity.closeAll();
         OnGameExitListener listener = PelmevoGamesApi.getInstance().getmOnGameExitListener();
         if (listener != null) {

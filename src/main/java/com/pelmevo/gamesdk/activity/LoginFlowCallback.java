@@ -12,7 +12,7 @@ class LoginFlowCallback implements PhoneRegisterListener {
     }
 
     @Override
-    public void onBack() {
+    public void onBackToLogin() {
         this.activity.popPage();
     }
 
@@ -22,7 +22,7 @@ class LoginFlowCallback implements PhoneRegisterListener {
     }
 
     @Override
-    public void onOpenRegister() {
+    public void onOpenAccountRegister() {
         AccountRegisterView registerView = new AccountRegisterView(this.activity, this.activity.realNameListener, this.activity);
         this.activity.pushPage(registerView);
     }
@@ -33,7 +33,7 @@ class LoginFlowCallback implements PhoneRegisterListener {
     }
 
     @Override
-    public void onCouponClick() {
+    public void onAgreementClick() {
         this.activity.showCouponPanel();
     }
 }

@@ -1,8 +1,8 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.listener.NavigationListener;
+import com.pelmevo.gamesdk.interfaces.listener.ServiceListener;
 
-class NavigationCallback implements NavigationListener {
+class NavigationCallback implements ServiceListener {
     final ContainerActivity activity;
 
     NavigationCallback(ContainerActivity activity) {
@@ -10,7 +10,7 @@ class NavigationCallback implements NavigationListener {
     }
 
     @Override
-    public void onBack() {
+    public void onConfirm() {
         this.activity.popPage();
     }
 

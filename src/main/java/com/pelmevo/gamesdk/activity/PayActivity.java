@@ -24,7 +24,6 @@ import com.pelmevo.gamesdk.mvc.view.ChildAccountView;
 import com.pelmevo.gamesdk.mvc.view.CouponDetailView;
 import com.pelmevo.gamesdk.mvc.view.CouponView;
 import com.pelmevo.gamesdk.mvc.view.IdentityView;
-import com.pelmevo.gamesdk.mvc.view.PayPasswordView;
 import com.pelmevo.gamesdk.mvc.view.PayRecordView;
 import com.pelmevo.gamesdk.mvc.view.PayView;
 import com.pelmevo.gamesdk.mvc.view.PersonCentreView;
@@ -68,7 +67,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 
 	
 	/**
-	 * Must be set before the pay page calls onPayBack. Otherwise that callback finds null and only
+	 * Must be set before the pay page calls onQueryOrder. Otherwise that callback finds null and only
 	 * closes the pages.
 	 */
 	public static void setPayListener(PayBackListener payListener) {
@@ -107,16 +106,24 @@ public class PayActivity extends BaseActivity implements  ResultListener
 
 	 }
 
+	void closePay(){
+		closeAll();
+	}
+
+	void finishPay(){
+		closeAll();
+	}
+
 	//开通实名认证
 	private void showRealName(){
 
-		RealNameView l = new RealNameView(this, new PayCloseCallback(this), this);
+		RealNameView l = new RealNameView(this, new PayCloseCallback(this), progressDialog);
 		pushPage(l);
 
 	}
 	//开通免密
 	private void showPayPassword(){
-		PayPasswordView v = new PayPasswordView(this, new PayPasswordCallback(this), progressDialog);
+		RealNameView v = new RealNameView(this, new PayFinishCallback(this), progressDialog);
 		pushPage(v);
 	}
 

@@ -14,7 +14,7 @@ class PayCancelCallback implements BindPhoneListener{
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         //取消
         payActivity.popPage();
     }

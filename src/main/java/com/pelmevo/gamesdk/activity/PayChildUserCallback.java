@@ -18,8 +18,8 @@ class PayChildUserCallback implements AddChildListener {
     }
 
     @Override
-    public void onAddChild(ChildUser childUser) {
-        this.payActivity.onResult("");
+    public void onChildAdded(ChildUser childUser) {
+        this.payActivity.onResult("添加成功");
         Intent intent = new Intent();
         intent.putExtra("child", childUser);
         this.payActivity.setResult(105, intent);

@@ -14,13 +14,13 @@ class PayCloseCallback implements RealNameListener{
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         //取消
         payActivity.popPage();
     }
 
     @Override
-    public void onSuccess() {
+    public void onRealNameSuccess() {
         //成功
         this.payActivity.setResult(101);
         this.payActivity.popPage();

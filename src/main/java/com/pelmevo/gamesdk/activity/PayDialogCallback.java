@@ -13,7 +13,7 @@ class PayDialogCallback implements CouponDetailListener{
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         payActivity.popPage();
     }
 

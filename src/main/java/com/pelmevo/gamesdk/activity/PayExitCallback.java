@@ -13,7 +13,7 @@ class PayExitCallback implements PayRecordListener{
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         this.payActivity.popPage();
     }
 }

@@ -10,12 +10,12 @@ class PayFinishCallback implements RealNameListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         this.payActivity.closePay();
     }
 
     @Override
-    public void onSuccess() {
+    public void onRealNameSuccess() {
         this.payActivity.setResult(-1);
         this.payActivity.closePay();
     }

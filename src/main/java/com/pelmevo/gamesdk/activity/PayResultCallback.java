@@ -19,7 +19,7 @@ class PayResultCallback implements PayCallback2{
     }
 
     @Override
-    public void onClose() {
+    public void onPayFinish() {
         payActivity.closeAll();
     }
 
@@ -29,7 +29,7 @@ class PayResultCallback implements PayCallback2{
     }
 
     @Override
-    public void onChooseVoucher(Order order) {
+    public void onChooseCoupon(Order order) {
         // The coupon list opens as a new PayActivity under request 103. The chosen voucher comes
         // back through onActivityResult to this pay page.
         Intent intent = new Intent(payActivity, PayActivity.class);
@@ -42,7 +42,7 @@ class PayResultCallback implements PayCallback2{
     }
 
     @Override
-    public void onPayBack(String payCode, String payMessage) {
+    public void onQueryOrder(String payCode, String payMessage) {
         // The static listener is optional. The pages close either way.
         if(PayActivity.payListener != null){
             PayActivity.payListener.payBack(payCode,payMessage);

@@ -10,12 +10,12 @@ class PaySuccessCallback implements PhoneBindListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         this.payActivity.closePay();
     }
 
     @Override
-    public void onSuccess() {
+    public void onBindSuccess() {
         this.payActivity.setResult(-1);
         this.payActivity.closePay();
     }

@@ -18,7 +18,7 @@ class PersonCentreCallback implements CouponListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         payActivity.popPage();
 
     }

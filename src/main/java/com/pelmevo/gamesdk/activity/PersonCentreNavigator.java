@@ -19,7 +19,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     }
 
     @Override
-    public void openContainer() {
+    public void onLogout() {
         //页面跳转
 
         Intent intent = new Intent(payActivity, ContainerActivity.class);
@@ -33,7 +33,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     }
 
     @Override
-    public void onEditIdentity(int identi_type, PersonCentre info) {
+    public void onIdentify(int identi_type, PersonCentre info) {
         //实名认证
         Intent intent = new Intent();
         intent.putExtra("intent_type", 12);
@@ -50,7 +50,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     
 
     @Override
-    public void onOpenCoupons(PersonCentre info) {
+    public void onCheck(PersonCentre info) {
         Intent intent = new Intent(this.payActivity, PayActivity.class);
         intent.putExtra("intent_type", 8);
         Bundle bundle = new Bundle();
@@ -62,7 +62,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     }
 
     @Override
-    public void onChangeMobile(String number) {
+    public void onBindPhone(String number) {
 
         Intent intent = new Intent();
         intent.putExtra("intent_type", 13);
@@ -75,12 +75,12 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         payActivity.popPage();
     }
 
     @Override
-    public void onRevisePassword() {
+    public void onRevise() {
         //修改密码
         Intent intent = new Intent();
         intent.putExtra("intent_type", 10);
@@ -91,7 +91,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     }
 
     @Override
-    public void onManageChildUsers() {
+    public void onChildManager() {
         //切换账号
         Intent intent = new Intent(payActivity, PayActivity.class);
         intent.putExtra("intent_type", 15);
@@ -101,7 +101,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     }
 
     @Override
-    public void onRealName() {
+    public void onBindUser() {
         //实名认证
         Intent intent = new Intent(payActivity, PayActivity.class);
         intent.putExtra("intent_type", 17);
@@ -112,7 +112,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
     }
 
     @Override
-    public void onOrderDetail() {
+    public void onPaid() {
         //订单详情
         Intent intent = new Intent(payActivity, PayActivity.class);
         intent.putExtra("intent_type", 4);

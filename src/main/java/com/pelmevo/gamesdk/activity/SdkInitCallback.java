@@ -11,19 +11,19 @@ class SdkInitCallback implements BigUserListener {
     }
 
     @Override
-    public void onBackToHome() {
+    public void onChangeAccount() {
         this.activity.clearPages();
         this.activity.showHomePanel();
     }
 
     @Override
-    public void onSettingsClick() {
+    public void onAddChildUser() {
         this.activity.showSettingsPanel();
     }
 
     @Override
-    public void onLoginFinished() {
-        this.activity.applyCurrentUser(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser());
+    public void onEnterGame() {
+        this.activity.onLoginSuccess(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser());
         this.activity.closeAll();
     }
 }

@@ -2,10 +2,10 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
-import com.pelmevo.gamesdk.interfaces.listener.InitDoneListener;
+import com.pelmevo.gamesdk.interfaces.callback.LogoutListener;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
-class SdkInitDoneCallback implements InitDoneListener {
+class SdkInitDoneCallback implements LogoutListener {
     final ContainerActivity activity;
 
     SdkInitDoneCallback(ContainerActivity activity) {
@@ -13,14 +13,15 @@ class SdkInitDoneCallback implements InitDoneListener {
     }
 
     @Override
-    public void onBack() {
+    public void onCancel() {
+        ContainerActivity.payListener = null;
         this.activity.popPage();
     }
 
     @Override
-    public void onInitFinished() {
+    public void onLoggedOut() {
         if (ContainerActivity.payListener != null) {
-            ContainerActivity.payListener.onCancel();
+            ContainerActivity.payListener.onClose();
             ContainerActivity.payListener = null;
         }
         PelmevoGamesApi.getInstance().getmSdkInitHelp().initialized = true;
@@ -28,9 +29,9 @@ class SdkInitDoneCallback implements InitDoneListener {
         if (listener != null) {
             listener.onEvent(8, null);
         }
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().onInitDone();
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().clearUser();
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).hide();
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().setInitializing(false);
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().setLoginInProgress(false);
         this.activity.popPage();
     }
 }

@@ -19,13 +19,13 @@ class UserBindCallback implements UserUpgradeListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         this.activity.popPage();
     }
 
     @Override
-    public void onUpgradeSuccess(User user) {
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().saveUser(user);
+    public void onUpgraded(User user) {
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
         UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
         succeedView.showUpgradeHint(user.getmName());
@@ -35,13 +35,13 @@ class UserBindCallback implements UserUpgradeListener {
     }
 
     @Override
-    public void onBindPhone() {
+    public void onPhoneLogin() {
         PhoneBindView phoneBindView = new PhoneBindView(this.activity, new UserSwitchCallback(this.activity), this.activity);
         this.activity.pushPage(phoneBindView);
     }
 
     @Override
-    public void onCouponClick() {
+    public void onAgreementClick() {
         this.activity.showCouponPanel();
     }
 }

@@ -2,7 +2,7 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.bean.User;
-import com.pelmevo.gamesdk.interfaces.callback.RevisePasswordListener;
+import com.pelmevo.gamesdk.interfaces.listener.RevisePasswordListener;
 
 class UserCallback implements RevisePasswordListener {
 
@@ -13,14 +13,14 @@ class UserCallback implements RevisePasswordListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         payActivity.popPage();
     }
 
     @Override
     public void onPasswordChanged(User user) {
         //密码更新
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().saveUser(user);
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         payActivity.popPage();
     }
 }

@@ -11,17 +11,17 @@ class UserCallback2 implements QuickLoginListener {
     }
 
     @Override
-    public void onHome() {
+    public void onSwitchAccount() {
         this.activity.showHomePanel();
     }
 
     @Override
-    public void onLogin(User user) {
+    public void onLoginSuccess(User user) {
         this.activity.handleLoginResult(user);
     }
 
     @Override
-    public void onClose() {
+    public void onReloginRequired() {
         this.activity.closeAll();
     }
 }

@@ -24,7 +24,7 @@ class UserSwitchCallback implements UserLoginView {
 
     @Override
     public void onLoginSuccess(User user) {
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().saveUser(user);
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
         UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
         succeedView.showUpgradeHint(user.getMobile());

@@ -2,9 +2,9 @@ package com.pelmevo.gamesdk.activity;
 
 import android.content.Intent;
 
-import com.pelmevo.gamesdk.interfaces.callback.VoucherListener;
+import com.pelmevo.gamesdk.interfaces.callback.CouponCallback;
 
-class VoucherCallback implements VoucherListener {
+class VoucherCallback implements CouponCallback {
     final PayActivity payActivity;
 
     VoucherCallback(PayActivity payActivity) {
@@ -12,13 +12,13 @@ class VoucherCallback implements VoucherListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         payActivity.popPage();
 
     }
 
     @Override
-    public void onVoucherSelected(String voucherId, double amount) {
+    public void onCouponSelected(String voucherId, double amount) {
         Intent intent = new Intent();
         intent.putExtra("vocherid", voucherId);
         intent.putExtra("amount", amount);

@@ -54,15 +54,15 @@ public class WXBackactivity extends Activity implements IWXAPIEventHandler {
 				break;
 		}
 		try {
-			// When the start intent is not a WeChat callback, finish is requested. The code still
-			// continues and sends the request below.
+			// When the start intent is not a WeChat callback, the request is sent and finish is
+			// requested. A WeChat callback carries no request extras, so it sends nothing.
 			if (!api.handleIntent(getIntent(), this)) {
+				api.sendReq(req);
 				finish();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		api.sendReq(req);
 	}
 
 	/**

@@ -21,7 +21,7 @@ public class CouponChoiceAdapter extends BaseAdapter {
 
     ArrayList<voucherItem> vouchers;
     Order order;
-    CouponSelectionListener selectionListener;
+    SelectionListener selectionListener;
     double selectedAmount;
     int selectedCount;
     private Context context;
@@ -54,7 +54,7 @@ public class CouponChoiceAdapter extends BaseAdapter {
         this.selectedCount = selectedCount;
     }
 
-    public void setSelectionListener(CouponSelectionListener selectionListener) {
+    public void setSelectionListener(SelectionListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 

@@ -41,7 +41,7 @@ class CouponClickListener implements View.OnClickListener {
 		// not change.
 		adapter.refresh();
 		if (adapter.selectionListener != null) {
-			adapter.selectionListener.onSelected(item);
+			adapter.selectionListener.onSelectionChanged(item);
 		}
 
 	}

@@ -95,6 +95,8 @@ public class ApiConstants {
 
     public static String PATH_USER_MOD = "/user/mod";
 
+    public static String PATH_RESET_PASSWORD = "/user/mod";
+
     public static String PATH_USER_VERIFY = "/user/verification";
 
     public static String PATH_LOGOUT = "/oauth2/logout";

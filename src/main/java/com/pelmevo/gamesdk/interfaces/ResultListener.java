@@ -5,7 +5,7 @@ package com.pelmevo.gamesdk.interfaces;
  */
 public interface ResultListener {
 
-    void onStart();
+    void onLoadStart();
 
     void onResult(String result);
 

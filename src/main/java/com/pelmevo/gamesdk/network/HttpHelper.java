@@ -89,8 +89,8 @@ public class  HttpHelper {
 
             // The token is put into the caller's own map, so that map keeps the token after the
             // call.
-            if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoggedIn()){
-                String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getLoginUser().getToken();
+            if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoginInProgress()){
+                String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken();
                 DebugLog.logInfo("请求的token==***");
                 headers.put("token", token);
             }
@@ -171,8 +171,8 @@ public class  HttpHelper {
             conn.setConnectTimeout(7000);
             conn.setReadTimeout(7000);
 
-            if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoggedIn()){
-                String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getLoginUser().getToken();
+            if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoginInProgress()){
+                String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken();
                 headers.put("token", token);
             }
 
@@ -267,8 +267,8 @@ public class  HttpHelper {
             //指定要访问的服务器
             conn.setRequestProperty("host", ApiConstants.baseHost);
 
-            if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoggedIn()){
-                String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getLoginUser().getToken();
+            if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoginInProgress()){
+                String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken();
                 DebugLog.logInfo("请求的token==***");
                 headers.put("token", token);
             }

@@ -26,7 +26,6 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -35,7 +34,6 @@ import java.util.concurrent.ScheduledExecutorService;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 public class NetworkManager {
@@ -84,7 +82,7 @@ public class NetworkManager {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 encodedParams.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                 encodedParams.append('=');
-                encodedParams.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                encodedParams.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
                 encodedParams.append('&');
             }
             return encodedParams.deleteCharAt(encodedParams.length() - 1).toString();
@@ -144,12 +142,6 @@ public class NetworkManager {
         } else {
             dispatchResult(2, response, callback);
         }
-    }
-
-    private TrustManager[] createTrustManagers(final X509Certificate cert) {
-        return new TrustManager[]{
-                new CustomTrustManager(this,cert)
-        };
     }
 
     final void handleResponse(Thread retryThread, String response, HttpCallback callback) {

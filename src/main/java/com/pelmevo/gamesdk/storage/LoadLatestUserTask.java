@@ -25,7 +25,7 @@ class  LoadLatestUserTask extends Thread{
     public void run() {
 
         Cursor cursor = null;
-        List<User> users = null;
+        List<User> users = new ArrayList<>();
         try{
 
             // "tim" is set by saves and token updates, not by name or password updates.
@@ -58,7 +58,7 @@ class  LoadLatestUserTask extends Thread{
                 cursor.close();
             }
         }
-        // Sent even after a failure, when users is null or empty.
+        // Sent even after a failure, when users is empty.
         Message msg = Message.obtain();
         msg.what = 2;
         msg.obj = users;

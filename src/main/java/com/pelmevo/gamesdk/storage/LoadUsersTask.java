@@ -24,10 +24,10 @@ class LoadUsersTask extends Thread{
     public void run() {
 
         Cursor cursor = null;
-        List<User> users = null;
+        List<User> users = new ArrayList<>();
         try{
 
-            // If the query throws, users stays null; if a row fails midway, the rows read so far
+            // If the query throws, users stays empty; if a row fails midway, the rows read so far
             // are kept. Either way the message below is still sent, so the listener is always
             // called.
             cursor = store.database.query("user",

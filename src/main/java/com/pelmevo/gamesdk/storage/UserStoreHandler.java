@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Runs on the Looper thread that created the store. Message 1 goes to the list listener and 2 to
- * the latest-user listener. A null listener drops the result, and the list itself may be null.
+ * the latest-user listener. A null listener drops the result.
  */
 class UserStoreHandler extends Handler{
 

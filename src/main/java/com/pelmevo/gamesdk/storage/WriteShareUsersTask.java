@@ -45,9 +45,8 @@ class WriteShareUsersTask extends Thread{
             if (same!= null){
                 users.remove(same);
             }
-            // With more than 4 left, only the first 3 are kept: 6 become 3, then the new user
-            // makes 4. With exactly 4 nothing is cut, giving 5 after the add.
-            if (users.size() > 4){
+            // With 4 or more left, only the first 3 are kept, so the new user makes at most 4.
+            if (users.size() > 3){
                 List<ShareUser> lastUsers = new ArrayList<>();
                 for (int i = 0 ;i<users.size();i++){
                     if (i >= 3){

@@ -153,7 +153,7 @@ public class AppUtils {
 
 
     public static boolean isPhoneNumber(String phoneNum) {
-        Pattern pattern = Pattern.compile("^((13\\d\\d{8}$)|(15[0,1,2,3,5,6,7,8,9]\\d{8}$)|(18[0,1,2,3,5,6,7,8,9]\\d{8}$)|(147\\d{8})$)|1700\\d{7}|1709\\d{7}|1705\\d{7}");
+        Pattern pattern = Pattern.compile("^((13\\d\\d{8}$)|(15[012356789]\\d{8}$)|(18[012356789]\\d{8}$)|(147\\d{8})$)|1700\\d{7}|1709\\d{7}|1705\\d{7}");
 
         Matcher matcher = pattern.matcher(phoneNum);
 
@@ -170,7 +170,7 @@ public class AppUtils {
 
     public static String formatDate(long stamp) {
         // Uses the default locale and time zone.
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(stamp);
         return format.format(calendar.getTime());

@@ -15,8 +15,8 @@ class CountdownMessageCallback implements Handler.Callback{
         // msg.what carries the remaining milliseconds
         long millis = msg.what;
         if (millis <= 0) {
+            countdownHelper.finished = true;
             if (countdownHelper.listener != null) {
-                countdownHelper.finished = true;
                 countdownHelper.listener.onFinish();
             }
         } else {

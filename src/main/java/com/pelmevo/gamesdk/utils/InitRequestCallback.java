@@ -20,9 +20,11 @@ class InitRequestCallback implements HttpCallback {
             int code = object.optInt("code");
             if (code == 0) {
                 JSONObject item = object.optJSONObject("data");
-                PelmevoGamesApi.getInstance().getmSdkConfig().setGifturl(item.optString("gifturl"));
-                PelmevoGamesApi.getInstance().getmSdkConfig().setOpenfcm(item.optInt("openfcm"));
-                PelmevoGamesApi.getInstance().getmSdkConfig().setOpensuser(item.optInt("opensuser"));
+                if (item != null) {
+                    PelmevoGamesApi.getInstance().getmSdkConfig().setGifturl(item.optString("gifturl"));
+                    PelmevoGamesApi.getInstance().getmSdkConfig().setOpenfcm(item.optInt("openfcm"));
+                    PelmevoGamesApi.getInstance().getmSdkConfig().setOpensuser(item.optInt("opensuser"));
+                }
                 // Set only after the three config values have been copied.
                 owner.setConfigLoaded(true);//状态改变
                 if (owner.initListener != null) {

@@ -32,6 +32,9 @@ public class SdkCore {
     OnInitSdkListener eventListener;
     public boolean isFirstIn;
     public boolean isAgreed;
+    public boolean loginPending;
+    public boolean initialized;
+    public boolean loginFailed;
 
     public SdkCore(Context context) {
         this.context = context;
@@ -64,6 +67,10 @@ public class SdkCore {
      */
     public User getCurrentUser() {
         return currentUser;
+    }
+
+    public void setUser(User user) {
+        this.currentUser = user;
     }
 
     /**

@@ -35,7 +35,7 @@ class UserListCallback implements OnUsersLoadedListener {
 		// A null or empty saved list falls back to shared accounts, but only when share login is
 		// enabled. The first shared account is preselected.
 		if (panel.users == null || panel.users.size() < 1) {
-			if (PelmevoGamesApi.getInstance().getmSdkInitHelp().shareLoginEnabled && panel.shareUsers != null
+			if (PelmevoGamesApi.getInstance().getmSdkInitHelp().isFirstIn && panel.shareUsers != null
 					&& panel.shareUsers.size() > 0) {
 				panel.adapter = new UserListAdapter(panel, panel.shareUsers, panel.context);
 				panel.listView.setAdapter(panel.adapter);

@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.mvc.presenter;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.BindSmsView;
+import com.pelmevo.gamesdk.mvc.contract.BindSmsView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class BindSmsPresenter {
 
 
     /**
-     * Checks the code on PATH_MOBILE_BIND, a different path from the PATH_MOBILE_BIND_ALT used by
+     * Checks the code on PATH_MOBILE_BIND, the same path as the PATH_MOBILE_BIND_ALT used by
      * PhoneBindPresenter.
      */
     public void verifyBindCode(String mobile,String code){

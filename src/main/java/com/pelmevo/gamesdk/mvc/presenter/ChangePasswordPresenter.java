@@ -3,7 +3,7 @@ package com.pelmevo.gamesdk.mvc.presenter;
 import android.content.Context;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.ChangePasswordView;
+import com.pelmevo.gamesdk.mvc.contract.ChangePasswordView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
 

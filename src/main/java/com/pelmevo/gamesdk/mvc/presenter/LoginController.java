@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.mvc.presenter;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.contract.LoginView;
+import com.pelmevo.gamesdk.mvc.contract.LoginContract;
 import com.pelmevo.gamesdk.network.NetworkManager;
 import com.pelmevo.gamesdk.utils.AppUtils;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class LoginController {
 
-    LoginView view;
+    LoginContract view;
 
-    public LoginController(LoginView view) {
+    public LoginController(LoginContract view) {
         this.view = view;
     }
 

@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.mvc.presenter;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.AccountRegisterViewContract;
+import com.pelmevo.gamesdk.mvc.contract.IRegisterView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 import com.pelmevo.gamesdk.utils.AppUtils;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
@@ -10,12 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginPresenter {
-    AccountRegisterViewContract view;
-    public LoginPresenter(AccountRegisterViewContract view) {
+    IRegisterView view;
+    public LoginPresenter(IRegisterView view) {
         this.view = view;
     }
 
-    public void login(String userName, String password) {
+    public void register(String userName, String password) {
         Map<String,String> params = new HashMap<>();
         params.put("username",userName);
         // The same seconds value feeds both the password encryption and the ts field, so both must

@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.mvc.presenter;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.PasswordLoginView;
+import com.pelmevo.gamesdk.mvc.contract.PasswordLoginView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 import com.pelmevo.gamesdk.utils.CryptoUtils;
 

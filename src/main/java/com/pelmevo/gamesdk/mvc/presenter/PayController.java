@@ -21,7 +21,7 @@ import java.util.Map;
 public class PayController {
     
     Context context;
-    com.pelmevo.gamesdk.mvc.contract.PayView view;
+    com.pelmevo.gamesdk.mvc.contract.IPayView view;
 
     /**
      * Both fields are filled by PayOrderCallback, and the pay methods below read them. None of
@@ -32,7 +32,7 @@ public class PayController {
 
     private JjPayResult result;
 
-    public PayController(Context context, com.pelmevo.gamesdk.mvc.contract.PayView view, JjPayResult result) {
+    public PayController(Context context, com.pelmevo.gamesdk.mvc.contract.IPayView view, JjPayResult result) {
         this.context = context;
         this.view = view;
         this.result = result;

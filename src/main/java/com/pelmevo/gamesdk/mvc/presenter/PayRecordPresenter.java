@@ -3,7 +3,7 @@ package com.pelmevo.gamesdk.mvc.presenter;
 import android.content.Context;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.PayRecordView;
+import com.pelmevo.gamesdk.mvc.contract.IPayRecordView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 
 import java.util.HashMap;
@@ -11,8 +11,8 @@ import java.util.Map;
 
 public class PayRecordPresenter {
     private Context context;
-    PayRecordView view;
-    public PayRecordPresenter(Context context, PayRecordView view) {
+    IPayRecordView view;
+    public PayRecordPresenter(Context context, IPayRecordView view) {
         this.context = context;
         this.view = view;
     }

@@ -28,6 +28,7 @@ class RealNameCallback implements HttpCallback {
             code = json.optInt("code");
             msg = json.optString("msg");
         } catch (JSONException e) {
+            code = -1;
             e.printStackTrace();
         }
 

@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.mvc.presenter;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.RecoveryView;
+import com.pelmevo.gamesdk.mvc.contract.RecoveryView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.mvc.presenter;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.PhoneRegisterViewContract;
+import com.pelmevo.gamesdk.mvc.contract.PhoneRegisterViewContract;
 import com.pelmevo.gamesdk.network.NetworkManager;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.pelmevo.gamesdk.mvc.presenter;
 import android.content.Context;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.mvc.view.VoucherView;
+import com.pelmevo.gamesdk.mvc.contract.VoucherView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 
 public class VoucherListPresenter {

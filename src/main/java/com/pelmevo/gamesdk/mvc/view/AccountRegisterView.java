@@ -50,7 +50,7 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 		initViews(context);
 		// Runs after initViews, which assigns rootView and passwordEdit. The presenter is created
 		// last.
-		setupBaseView(rootView, passwordEdit, 0);
+		adjustForKeyboard(rootView, passwordEdit, 0);
 		presenter = new LoginPresenter(this);
 	}
 
@@ -105,10 +105,10 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 	}
 
 	@Override
-	public void onRegisterResult(User ret) {
+	public void onLoginSuccess(User ret) {
 		// Code 0 saves the user and reports success. Codes above 10 show the server message. Any
 		// other code shows a generic system error. The loading state is ended separately in
-		// onRegisterFinish.
+		// hideLoading.
 		if (0 == ret.code) {
 			// 保存用户信息
 			UserStore.getInstance(context).saveUser(ret);
@@ -126,7 +126,7 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 	}
 
 	@Override
-	public void onRegisterFinish() {
+	public void hideLoading() {
 		resultListener.onFinish();
 	}
 
@@ -173,7 +173,7 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 				resultListener.onResult("密码不可含空格");
 				return;
 			}
-			resultListener.onStart();
+			resultListener.onLoadStart();
 			presenter.register(name, password);
 		} else if (v.getId() == openPasswordIcon.getId()) {
 			// Toggles the icon, then passes its new state as the password visibility.

@@ -68,7 +68,7 @@ public class AddChildView extends BaseView implements View.OnClickListener{
         // runs.
         if(v.getId()==addChildLayout.getId()){
             if (callback != null) {
-                callback.onBack();
+                callback.onCancel();
             }
         }else if(v.getId()==addChildButton.getId()){
             String name=nameEdit.getText().toString();
@@ -82,12 +82,12 @@ public class AddChildView extends BaseView implements View.OnClickListener{
                 showInputError(nameEdit, "用户名字符不能大于10位");
                 return;
             }
-            // onStart runs only after both checks pass, so a rejected name never starts a request.
-            sdkListener.onStart();
+            // onLoadStart runs only after both checks pass, so a rejected name never starts a request.
+            sdkListener.onLoadStart();
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
             params.put("sname", name);
-            headers.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getUserInfo().getToken());
+            headers.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken());
             // ChildUserCallback receives the reply and holds this view.
             NetworkManager.getInstance().post(ApiConstants.PATH_ADD_ACCOUNT, params, headers, new ChildUserCallback(this));
         }

@@ -34,7 +34,7 @@ public class AddChildView2 extends BaseView implements View.OnClickListener {
         this.host = host;
         initView(context);
         // Called after initView, which binds childNameInput.
-        setupInput(this.rootView, this.childNameInput, 0);
+        adjustForKeyboard(this.rootView, this.childNameInput, 0);
     }
 
     private void initView(Context context) {
@@ -85,12 +85,12 @@ public class AddChildView2 extends BaseView implements View.OnClickListener {
             } else {
                 // Matched by onFinish on both the response and the error path of
                 // ChildAddResponseHandler.
-                this.host.onStart();
+                this.host.onLoadStart();
                 final Map<String, String> params = new HashMap<>();
                 final Map<String, String> headers = new HashMap<>();
                 params.put("sname", name);
                 // Needs a current user on the SDK init helper, whose token is sent as a header.
-                headers.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getToken());
+                headers.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken());
                 NetworkManager.getInstance().post(ApiConstants.PATH_ADD_ACCOUNT, params, headers, new ChildAddResponseHandler(this));
             }
         }

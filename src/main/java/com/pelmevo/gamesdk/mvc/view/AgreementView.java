@@ -8,8 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import com.pelmevo.gamesdk.interfaces.callback.AgreementViewCallback;
-import com.pelmevo.gamesdk.utils.ResourceUtil;
+import com.pelmevo.gamesdk.interfaces.view.ProgressView;
+import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 /**
  * Shows the service-terms page in a WebView inside a layout inflated by name at runtime. Clicking
@@ -27,14 +27,14 @@ public class AgreementView extends BaseView implements View.OnClickListener {
 	WebViewClient webViewClient = new PageWebViewClient(this);
 	WebChromeClient webChromeClient = new ProgressWebChromeClient(this);
 	
-	AgreementViewCallback callback;
+	ProgressView callback;
 	Context context;
 	
 	/**
 	 * Fields are assigned before initView, so everything initView sets up sees them already in
 	 * place. The callback is not null-checked here; a null one only fails later, in onClick.
 	 */
-	public AgreementView(Context context, AgreementViewCallback callback) {
+	public AgreementView(Context context, ProgressView callback) {
 		this.callback = callback;
 		this.context = context;
 		this.initView(context);
@@ -45,15 +45,15 @@ public class AgreementView extends BaseView implements View.OnClickListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Resource ids are resolved by name at runtime. A renamed layout or view id fails only
 		// when this code runs, not at build time.
-		int viewId = ResourceUtil.getLayoutId(context, "trl_web_layout");
+		int viewId = ResourceUtils.getLayoutId(context, "trl_web_layout");
 		// With a null root, the layout_* attributes on the layout's top element are dropped.
 		// Whoever attaches contentView decides its size.
 		contentView = inflater.inflate(viewId, null);
 		// findViewById returns null for an id missing from this layout, so the calls that follow
 		// would throw NullPointerException. progressBar is looked up but not used in this class.
-		relatWebLayout =  this.contentView.findViewById(ResourceUtil.getId(context, "relat_web_trl"));
-		webView = ( WebView) this.contentView.findViewById(ResourceUtil.getId(context, "web_webview_trl"));
-		progressBar = (ProgressBar) this.contentView.findViewById(ResourceUtil.getId(context, "pro_progressBar_trl"));
+		relatWebLayout =  this.contentView.findViewById(ResourceUtils.getId(context, "relat_web_trl"));
+		webView = ( WebView) this.contentView.findViewById(ResourceUtils.getId(context, "web_webview_trl"));
+		progressBar = (ProgressBar) this.contentView.findViewById(ResourceUtils.getId(context, "pro_progressBar_trl"));
 		
 		this.relatWebLayout.setOnClickListener(this);
 		// Both clients are attached before loadDataWithBaseURL, so the first load's page and

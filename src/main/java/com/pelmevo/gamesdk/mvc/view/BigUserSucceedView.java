@@ -61,7 +61,7 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
     }
 
     private void loadUser() {
-        User user = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser();
+        User user = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
         nameText.setText(user.getmName());
         childUsers = user.getChildUsers();
         refreshChildUsers();
@@ -129,8 +129,8 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
      * Appends to the child list of the SDK's current user, then redraws all rows.
      */
     public void addChildUser(User.ChildUser childUser) {
-        User user = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser();
-        List<User.ChildUser> childUsers = user.getChildUsers();
+        User user = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
+        childUsers = user.getChildUsers();
         childUsers.add(childUser);
         refreshChildUsers();
     }
@@ -163,7 +163,7 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
                 loadingDialog = new MessageDialog(context);
             }
             // Progress starts here and is ended by ChildUserCallback2 on both success and failure.
-            dialogHelper.onStart();
+            dialogHelper.onLoadStart();
             NetworkManager.getInstance().get(ApiConstants.PATH_USER_DESC, null, null, new ChildUserCallback2(this));
         }
     }

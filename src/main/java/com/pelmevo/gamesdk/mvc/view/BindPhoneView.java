@@ -72,7 +72,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
         titleText = rootView.findViewById(ResourceUtils.getViewId(context, "tv_bund_title_trl"));
         // The user type read here decides, for the view's lifetime, which fields are set and which
         // branch every later callback takes.
-        userType = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getUserType();
+        userType = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getUserType();
         if (userType == 1) {
             titleText.setText("绑定手机");
             unbindLayout.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
             identifyCodeEdit = rootView.findViewById(ResourceUtils.getViewId(context, "et_identi1_trl"));
             sendCodeButton = rootView.findViewById(ResourceUtils.getViewId(context, "tv_send_identi1_trl"));
             commitBindButton = rootView.findViewById(ResourceUtils.getViewId(context, "bt_bund_commit1_trl"));
-            accountText.setText(PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getmName());
+            accountText.setText(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName());
             phoneEdit.addTextChangedListener(phoneWatcher);
             BindPhoneClickListener listener = new BindPhoneClickListener(this);
             clearButton.setOnClickListener(listener);
@@ -94,7 +94,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
         } else if (userType == 3) {
             titleText.setText("解绑手机");
             // A phone passed in takes precedence over the one stored on the user.
-            unbindPhone = presetPhone == null ? PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getMobile() : presetPhone;
+            unbindPhone = presetPhone == null ? PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getMobile() : presetPhone;
             unbindLayout.setVisibility(View.VISIBLE);
             bindLayout.setVisibility(View.GONE);
             unbindCodeEdit = rootView.findViewById(ResourceUtils.getViewId(context, "et_bund_trl"));
@@ -128,7 +128,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
     }
 
     @Override
-    public void onCountdownTick(long millis) {
+    public void onTick(long millis) {
         if (userType == 1) {
             sendCodeButton.setText(String.format("重发验证码(%s)", AppUtils.toSeconds(millis)));
         } else if (userType == 3) {
@@ -137,9 +137,9 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
     }
 
     @Override
-    public void onBindResult(User user) {
+    public void onAccountUpdated(User user) {
         // The password is read from the current user before that user is replaced.
-        User currentUser = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser();
+        User currentUser = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
         String pass = currentUser.getmPass();
         // Same code rules as account binding: 0 is success, above 10 shows the server message,
         // anything else shows "系统错误(code)".
@@ -168,7 +168,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 
@@ -185,7 +185,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
     }
 
     @Override
-    public void disableCodeButton() {
+    public void onStart() {
         if (userType == 1) {
             sendCodeButton.setEnabled(false);
         } else if (userType == 3) {
@@ -194,7 +194,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
     }
 
     @Override
-    public void enableCodeButton() {
+    public void onFinish() {
         // Restores the label replaced during ticks and re-enables the button.
         if (userType == 1) {
             sendCodeButton.setText("获取验证码");

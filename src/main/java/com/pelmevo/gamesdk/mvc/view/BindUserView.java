@@ -79,7 +79,7 @@ public class BindUserView extends BaseView implements View.OnClickListener {
         } else if (view.getId() == commitButton.getId()) {
             String name = usernameEdit.getText().toString();
             String pass = passwordEdit.getText().toString();
-            // The empty checks return before onStart, so no progress is shown for rejected input.
+            // The empty checks return before onLoadStart, so no progress is shown for rejected input.
             // The username is sent as typed, without trimming.
             if (TextUtils.isEmpty(name)) {
                 showInputError(usernameEdit, "用户名不能为空");
@@ -89,7 +89,7 @@ public class BindUserView extends BaseView implements View.OnClickListener {
                 showInputError(passwordEdit, "密码不能为空");
                 return;
             }
-            dialogHelper.onStart();
+            dialogHelper.onLoadStart();
             Map<String, String> params = new HashMap<>();
             params.put("username", name);
             // Only the password goes through CryptoUtils.encrypt before sending.

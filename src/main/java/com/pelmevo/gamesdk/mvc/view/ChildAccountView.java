@@ -59,7 +59,7 @@ public class ChildAccountView extends BaseView implements View.OnClickListener {
     }
 
     private void initData() {
-        User user= PelmevoGamesApi.getInstance().getmSdkInitHelp().a();
+        User user= PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
 
         childUsers =user.getChildUsers();
         lastChildUser = user.getLastChildUser();
@@ -132,7 +132,7 @@ public class ChildAccountView extends BaseView implements View.OnClickListener {
     }
 
     public void addChildUser(User.ChildUser childUser) {
-        PelmevoGamesApi.getInstance().getmSdkInitHelp().a()
+        PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser()
                 .getChildUsers().add(childUser);
         refreshChildList();
     }

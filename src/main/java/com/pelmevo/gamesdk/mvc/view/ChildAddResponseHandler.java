@@ -18,7 +18,7 @@ class ChildAddResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onResponse(String resp) {
+    public void onSuccess(String resp) {
         // onFinish runs first, so the progress ends even on an error code or a parse failure.
         this.addChildView.host.onFinish();
 
@@ -48,7 +48,7 @@ class ChildAddResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onError(String resp) {
+    public void onFailure(String resp) {
         this.addChildView.host.onFinish();
         this.addChildView.host.onResult(resp);
     }

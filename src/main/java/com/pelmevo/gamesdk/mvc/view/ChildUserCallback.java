@@ -15,7 +15,7 @@ class ChildUserCallback implements HttpCallback {
     @Override
     public void onSuccess(String json) {
         // Loading is dismissed first on both paths, before any parsing.
-        addChildView.sdkListener.dismissLoading();
+        addChildView.sdkListener.onFinish();
         try {
             JSONObject rootObj = new JSONObject(json);
             DebugLog.logInfo("添加小号=="+rootObj);
@@ -30,15 +30,15 @@ class ChildUserCallback implements HttpCallback {
                 childUser.setName(suserObj.optString("sname"));
                 childUser.setStatus(suserObj.optInt("status"));
                 if(addChildView.callback!=null){
-                    addChildView.callback.onChildUserAdded(childUser);
+                    addChildView.callback.onChildAdded(childUser);
                 }
             } else {
                 // Codes above 10 show the server's msg. Others show generic text, so code 5
                 // becomes "系统错误(5)".
                 if (code > 10) {
-                    addChildView.sdkListener.showMessage(msg);
+                    addChildView.sdkListener.onResult(msg);
                 } else {
-                    addChildView.sdkListener.showMessage(String.format("系统错误(%s)", code));
+                    addChildView.sdkListener.onResult(String.format("系统错误(%s)", code));
                 }
             }
         } catch (JSONException e) {
@@ -48,7 +48,7 @@ class ChildUserCallback implements HttpCallback {
 
     @Override
     public void onFailure(String error) {
-        addChildView.sdkListener.dismissLoading();
-        addChildView.sdkListener.showMessage(error);
+        addChildView.sdkListener.onFinish();
+        addChildView.sdkListener.onResult(error);
     }
 }

@@ -26,7 +26,7 @@ class ChildUserClickListener implements View.OnClickListener {
             // Status 1, and any status other than 0 or 2, records this child as the last one used
             // and then enters the game.
             default:
-                PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().setLastChildUser(childUser);
+                PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().setLastChildUser(childUser);
                 if (owner.listener != null) {
                     owner.listener.onEnterGame();
                 }

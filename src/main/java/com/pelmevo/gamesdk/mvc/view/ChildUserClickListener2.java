@@ -29,7 +29,7 @@ class ChildUserClickListener2 implements View.OnClickListener {
         if (ChildAccountView.confirmDialog == null) {
             ChildAccountView.confirmDialog = new MessageDialog(ChildAccountView.context);
         }
-        ChildAccountView.confirmDialog.setInfo("提示");
+        ChildAccountView.confirmDialog.setTitle("提示");
         ChildAccountView.confirmDialog.setInfo("如果切换子账号，游戏将重新开始！\n你确定要切换吗？");
         ChildAccountView.confirmDialog.setOkText("确定");
         ChildAccountView.confirmDialog.setCallback(new SwitchConfirmListener(this,childUser));

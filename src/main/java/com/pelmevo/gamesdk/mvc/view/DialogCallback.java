@@ -11,23 +11,23 @@ class DialogCallback implements RealNameResultListener {
     }
 
     @Override
-    public void onConfirm() {
-        // With no callback set, nothing is reported and onClose is not called.
+    public void onRealNameSuccess() {
+        // With no callback set, nothing is reported and onBack is not called.
         if (identityView.callback != null) {
             // Mask the middle part of the ID number before passing it on
             String _id = identityView.idNumber.replace(identityView.idNumber.substring(5, 14), "*****");
             identityView.callback.onVerified(identityView.name, _id);
-            identityView.callback.onClose();
+            identityView.callback.onBack();
         }
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showMessage(String msg) {
         PelmevoGamesApi.getInstance().toastShow(msg);
     }
 
     @Override
-    public void dismissDialog() {
+    public void dismissLoading() {
         if (identityView.loadingDialog.isShowing()) {
             identityView.loadingDialog.dismiss();
         }

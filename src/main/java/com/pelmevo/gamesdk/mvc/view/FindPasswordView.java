@@ -112,18 +112,18 @@ public class FindPasswordView extends BaseView implements View.OnClickListener,R
             }
         }else if(v.getId()==getCodeText.getId()){//获取验证码
             String phoneText = phoneEdit.getPhoneText().trim();
-            // Each request calls onStart first. The matching onFinish comes from hideLoading or
+            // Each request calls onLoadStart first. The matching onFinish comes from hideLoading or
             // onVerifyResult.
-            resultListener.onStart();
+            resultListener.onLoadStart();
             presenter.requestRecoveryCode(phoneText);
         }else if(v.getId()==submitButton.getId()){//提交验证码
             // Stored in a field because onVerifyResult later passes it to onVerified.
             phone = phoneEdit.getPhoneText().trim();
             String codeText = codeEdit.getText().toString().trim();
-            resultListener.onStart();
+            resultListener.onLoadStart();
             presenter.verifyRecoveryCode(phone,codeText);
         }else if(v.getId()==callsText.getId()){//监听热线服务
-            resultListener.onStart();
+            resultListener.onLoadStart();
             presenter.loadServicePhones();
         }else if(v.getId()==closeButton.getId()){//关闭
             // Only close pauses the countdown; back leaves it running.
@@ -146,7 +146,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener,R
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         getCodeText.setText(String.format("重发验证码(%s)", AppUtils.toSeconds(millisUntilFinished)));
     }
 
@@ -156,11 +156,11 @@ public class FindPasswordView extends BaseView implements View.OnClickListener,R
     }
 
     @Override
-    public void showPhones(List<String> phones) {
+    public void showServicePhones(List<String> phones) {
         callback.onPhonesLoaded(phones);
     }
     @Override
-    public void disableGetCodeButton() {
+    public void onStart() {
         getCodeText.setEnabled(false);
     }
 
@@ -172,7 +172,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener,R
     }
 
     @Override
-    public void enableGetCodeButton() {
+    public void onFinish() {
         // The button is re-enabled whatever the phone length. The phone watcher's next edit may
         // disable it again.
         getCodeText.setText("获取验证码");

@@ -64,7 +64,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
         webView.setWebViewClient(new GiftWebViewClient(this));//在webview内部加载
         // Token and appid go out as request headers of this first load only. Pages reached later
         // do not get them through this map.
-        params.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getUserInfo().getToken());
+        params.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken());
         params.put("appid", PelmevoGamesApi.getInstance().getmSdkConfig().getAppid());
         webView.loadUrl(PelmevoGamesApi.getInstance().getmSdkConfig().getGifturl(), params);
     }

@@ -49,7 +49,7 @@ public class LoginView
 
 
     /**
-     * bindViews must run before bindInputView, because it assigns passwordInput. The presenter is
+     * bindViews must run before adjustForKeyboard, because it assigns passwordInput. The presenter is
      * created last.
      */
     private void initView(Context context) {
@@ -57,7 +57,7 @@ public class LoginView
         rootView = inflater.inflate(ResourceUtils.getLayoutId(context, "trl_login_layout"), null);
         lineView = rootView.findViewById(ResourceUtils.getViewId(context, "line1_login_an_trl"));
         bindViews();
-        bindInputView(rootView, passwordInput, 0);
+        adjustForKeyboard(rootView, passwordInput, 0);
         presenter = new LoginController(this);
     }
 
@@ -106,7 +106,7 @@ public class LoginView
     }
 
     @Override
-    public void fillShareUser(int position, ShareUser user) {
+    public void onShareUserSelected(int position, ShareUser user) {
         this.userListPopup.hide();
         userListToggle.setSelected(false);
         userListPopup.setIcon(userTypeIcon, user);
@@ -118,7 +118,7 @@ public class LoginView
     }
 
     @Override
-    public void fillUser(int position, User model) {
+    public void onUserSelected(int position, User model) {
         this.userListPopup.hide();
         userListToggle.setSelected(false);
         userListPopup.setIcon(userTypeIcon, model);
@@ -140,7 +140,7 @@ public class LoginView
      * "系统错误(code)" text.
      */
     @Override
-    public void onLoginResult(User user) {
+    public void showUserInfo(User user) {
         if (user.code == 0) {
             UserStore.getInstance(context).saveUser(user);
             this.callback.onLoginSuccess(user);
@@ -155,7 +155,7 @@ public class LoginView
     }
 
     @Override
-    public void login(String code) {
+    public void showAuthCode(String code) {
         String _name = phoneInput.getPhoneText().trim();
         String _pass = passwordInput.getText().toString().trim();
         presenter.login(_name, _pass, code);
@@ -172,7 +172,7 @@ public class LoginView
     }
 
     @Override
-    public void setUserListToggleVisible(boolean visible) {
+    public void setUsersAvailable(boolean visible) {
         if (visible) {
             userListToggle.setVisibility(View.VISIBLE);
         } else {
@@ -187,12 +187,12 @@ public class LoginView
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showError(String msg) {
         this.resultListener.onResult(msg);
     }
 
     @Override
-    public void setTryGameVisible(boolean visible) {
+    public void setGuestLoginEnabled(boolean visible) {
         if (visible) {
             tryGameButton.setVisibility(View.VISIBLE);
         } else {
@@ -202,13 +202,13 @@ public class LoginView
 
     @Override
     public void dismissLoading() {
-        // Ends the loading state started by resultListener.onStart in onClick.
+        // Ends the loading state started by resultListener.onLoadStart in onClick.
         this.resultListener.onFinish();
     }
 
 
     /**
-     * Clicks are matched by view id. Each network action first calls onStart, and dismissLoading
+     * Clicks are matched by view id. Each network action first calls onLoadStart, and dismissLoading
      * later closes it with onFinish.
      */
     @Override
@@ -219,10 +219,10 @@ public class LoginView
                 callback.onRegister();
             }
         } else if (view.getId() == goLoginButton.getId()) {
-            this.resultListener.onStart();
+            this.resultListener.onLoadStart();
             presenter.requestAuthCode();
         } else if (view.getId() == tryGameButton.getId()) {
-            this.resultListener.onStart();
+            this.resultListener.onLoadStart();
             presenter.loadUserInfo();
         } else if (view.getId() == userListToggle.getId()) {
             // The toggle's selected state decides whether the user list is shown.

@@ -14,13 +14,13 @@ class LogoutCallback implements HttpCallback {
      * non-null.
      */
     @Override
-    public void onLogoutSuccess(String message) {
+    public void onSuccess(String message) {
         logoutView.resultListener.onFinish();
         logoutView.listener.onLoggedOut();
     }
 
     @Override
-    public void onLogoutFailure(String msg) {
+    public void onFailure(String msg) {
         // On failure, the server message is shown and the listener is not called.
         logoutView.resultListener.onFinish();
         logoutView.resultListener.onResult(msg);

@@ -59,7 +59,7 @@ public class LogoutView extends BaseView implements View.OnClickListener {
         // listener.onLoggedOut.
         if (view.getId() == okButton.getId()) {
             if (listener != null) {
-                this.resultListener.onStart();
+                this.resultListener.onLoadStart();
                 this.logout();
             }
         } else if (view.getId() == cancelButton.getId()) {

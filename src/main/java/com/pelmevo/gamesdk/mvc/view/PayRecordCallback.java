@@ -15,7 +15,7 @@ class PayRecordCallback implements IPayRecordView {
 	}
 
 	@Override
-	public void onSuccess(PayRecord payRecord) {
+	public void showRecords(PayRecord payRecord) {
 		// The new page is appended and the full list is redrawn. The server total decides when
 		// load-more stops.
 		ArrayList<OrderItem> newOrders = payRecord.getData().getOrder();
@@ -26,12 +26,12 @@ class PayRecordCallback implements IPayRecordView {
 	}
 
 	@Override
-	public void onFailure(String errorMsg) {
+	public void showError(String errorMsg) {
 		owner.showListOrError(false,errorMsg);
 	}
 
 	@Override
-	public void stopLoadMore() {
+	public void showLoadFinished() {
 		owner.listView.stopLoadMore();
 	}
 
@@ -49,7 +49,7 @@ class PayRecordCallback implements IPayRecordView {
 	}
 
 	@Override
-	public void rollbackPage() {
+	public void clearRecords() {
 		// Undoes the page increment from onLoadMore after a failed load.
 		owner.page --;
 	}

@@ -31,7 +31,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 	 PayRecordAdapter adapter;
 
 	/**
-	 * One-based page number. onLoadMore increments it before the request, and rollbackPage
+	 * One-based page number. onLoadMore increments it before the request, and clearRecords
 	 * decrements it on failure.
 	 */
 	int page = 1;
@@ -208,7 +208,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request. PayRecordCallback.rollbackPage undoes this on failure so
+		// Incremented before the request. PayRecordCallback.clearRecords undoes this on failure so
 		// the same page is requested again.
 		page++;
 		loadRecords(page,2,beginDate,endDate);

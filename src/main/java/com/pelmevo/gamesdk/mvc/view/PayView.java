@@ -196,7 +196,7 @@ public class PayView extends BaseView implements View.OnClickListener {
     final boolean isBlockedUrl(String url) {
         boolean returnValue = false;
         for (int i = 0; i < blockedUrlParts.length; i++) {
-            if (url.contains(blockedUrlParts[i])) {
+            if (blockedUrlParts[i].length() > 0 && url.contains(blockedUrlParts[i])) {
                 returnValue = true;
                 break;
             }
@@ -429,11 +429,11 @@ public class PayView extends BaseView implements View.OnClickListener {
                 } else {
                     miniProgramLaunched = false;
                     if (dd - selectedCouponAmount <= 0) {
-                        presenter.requestPayOrder(order.getData().getOrderid(), selectedCouponAmount * 100 + "", selectedCouponId, selectedPayId);
+                        presenter.requestPayOrder(order.getData().getOrderid(), String.valueOf(Math.round(selectedCouponAmount * 100)), selectedCouponId, selectedPayId);
                     } else if (selectedCouponAmount == 0) {
                         presenter.requestPayOrder(order.getData().getOrderid(), "0", "", selectedPayId);
                     } else if ((dd - selectedCouponAmount) > 0 && selectedCouponAmount > 0) {
-                        presenter.requestPayOrder(order.getData().getOrderid(), selectedCouponAmount * 100 + "", selectedCouponId, selectedPayId);
+                        presenter.requestPayOrder(order.getData().getOrderid(), String.valueOf(Math.round(selectedCouponAmount * 100)), selectedCouponId, selectedPayId);
                     }
                 }
             }

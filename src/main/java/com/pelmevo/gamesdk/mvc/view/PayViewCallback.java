@@ -10,7 +10,7 @@ import com.pelmevo.gamesdk.bean.Order;
 import com.pelmevo.gamesdk.mvc.contract.IPayView;
 import com.pelmevo.gamesdk.network.HttpHelper;
 
-class PayViewCallback implements IPayView {
+class PayViewCallback implements IPayView, com.pelmevo.gamesdk.mvc.controller.WXPayListener {
     final PayView owner;
 
     PayViewCallback(PayView view) {
@@ -25,7 +25,7 @@ class PayViewCallback implements IPayView {
     }
 
     @Override
-    public void onPayResult(JjPayResult result, String message) {
+    public void notifyResult(JjPayResult result, String message) {
         if (this.owner.payCallback != null) {
             result.setOrderid(owner.order.getData().getCporder());
             this.owner.payCallback.onPayResult(result, message);
@@ -33,19 +33,18 @@ class PayViewCallback implements IPayView {
         }
     }
 
-    @Override
     public void onOrderCreated(Order order) {
         owner.bindOrder(order);
         owner.showStatus(true, "");
     }
 
     @Override
-    public void showToast(String text) {
+    public void showError(String text) {
         PelmevoGamesApi.getInstance().toastShow(text);
     }
 
     @Override
-    public void loadPayPage(String url, String block) {
+    public void openWeChatPay(String url, String block) {
         if (!HttpHelper.isNetworkAvailable(this.owner.context)) {
             PelmevoGamesApi.getInstance().toastShow("网络异常");
             return;
@@ -77,13 +76,12 @@ class PayViewCallback implements IPayView {
         owner.context.startActivity(intent);
     }
 
-    @Override
     public void onLoadFailed(String text) {
         this.owner.showStatus(false, text);
     }
 
     @Override
-    public void reloadPayPage(String url, String block) {
+    public void openWeChatPayUrl(String url, String block) {
         if (!HttpHelper.isNetworkAvailable(this.owner.context)) {
             PelmevoGamesApi.getInstance().toastShow("网络异常");
             return;
@@ -97,7 +95,7 @@ class PayViewCallback implements IPayView {
     }
 
     @Override
-    public void onCouponSelected(String data) {
+    public void onWXResult(String data) {
         if (data != null && data.contains(",")) {
             owner.payCallback.onQueryOrder(data.split(",")[0], data.split(",")[1]);
         }

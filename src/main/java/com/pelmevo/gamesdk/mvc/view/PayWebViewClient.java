@@ -3,7 +3,6 @@ package com.pelmevo.gamesdk.mvc.view;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -36,13 +35,8 @@ class PayWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        // super passes main-frame errors on to the overload above; sub-resource errors are ignored.
         super.onReceivedError(view, request, error);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.owner.showLoadError(error.getDescription().toString(), error.getErrorCode(), request.getUrl().toString());
-        }
-        this.owner.webView.setBackgroundColor(Color.parseColor("#E6E6E6"));
-        this.owner.loadFailed = true;
-        this.owner.loadingDialog.dismiss();
     }
 
     @Override

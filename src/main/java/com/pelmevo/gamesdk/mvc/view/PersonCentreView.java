@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.bean.PersonCentre;
 import com.pelmevo.gamesdk.interfaces.view.PersonCentreActionListener;
-import com.pelmevo.gamesdk.mvc.listener.PersonCentreLoadListener;
+import com.pelmevo.gamesdk.mvc.contract.PersonCentreLoadListener;
 import com.pelmevo.gamesdk.mvc.presenter.PersonCentreController;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 import com.pelmevo.gamesdk.utils.DebugLog;
@@ -82,9 +82,9 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
      */
     private void bindPersonCentre(PersonCentre centre) {
         if (centre != null) {
-            userName = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getmName();
+            userName = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName();
             accountLabel.setText(userName);
-            userType = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getUserType();
+            userType = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getUserType();
             // Hidden first so the bind-user row shows only for user types other than 1 and 3.
             bindUserRow.setVisibility(View.GONE);
             if (userType == 3) {
@@ -173,7 +173,7 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
 
 
     /**
-     * The dialog shown here is closed by onLoadFinished. The child manager button stays visible
+     * The dialog shown here is closed by dismissLoading. The child manager button stays visible
      * only when the SDK config reports getOpensuser() equal to 1.
      */
     private void loadData() {
@@ -263,15 +263,15 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
      * reload. Here mobile comes from the user object rather than the loaded data.
      */
     public void refreshBindInfo() {
-        userName = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getmName();
+        userName = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName();
         accountLabel.setText(userName);
-        userType = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getUserType();
+        userType = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getUserType();
         bindUserRow.setVisibility(View.GONE);
         if (userType == 3) {
             bindPhoneLabel.setText("解绑");
             bindStatusIcon.setVisibility(View.VISIBLE);
             bindRow.setEnabled(true);
-            mobile = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getMobile();
+            mobile = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getMobile();
         } else {
             if (userType == 1) {
                 bindPhoneLabel.setText("未绑定");
@@ -311,7 +311,7 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
             }
         } else if (retryLabel != null && id == retryLabel.getId()) {
             // Retry reuses the same controller and callback and reopens the dialog that
-            // onLoadFinished closes.
+            // dismissLoading closes.
             loadingDialog.show();
             personCentreModel.loadPersonCentre();
         } else if (childManagerButton != null && id == childManagerButton.getId()) {
@@ -326,7 +326,7 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
     class PersonCentreLoadCallback implements PersonCentreLoadListener {
 
         @Override
-        public void onLoadSuccess(PersonCentre list) {
+        public void showPersonCentre(PersonCentre list) {
             // Stored before binding so that later clicks and updateIdentity see the new data.
             personCentre = list;
             bindPersonCentre(personCentre);
@@ -334,20 +334,19 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
         }
 
         @Override
-        public void onLoadFinished() {
+        public void dismissLoading() {
             // Dismisses only a showing dialog, so a second finish call does nothing.
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
 
-        @Override
         public void onShowMessage(String msg) {
             PelmevoGamesApi.getInstance().toastShow(msg);
         }
 
         @Override
-        public void onLoadFailed(String msg) {
+        public void showError(String msg) {
             // Hides the content and shows the retry label. Views bound by an earlier success keep
             // their values.
             showLoadState(false, msg);

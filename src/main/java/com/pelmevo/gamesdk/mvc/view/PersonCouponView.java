@@ -117,7 +117,7 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
     }
 
     private void initData() {
-        accountName.setText(PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getmName());
+        accountName.setText(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName());
 
         // Counts are wrapped in parentheses, so an unused count of "3" displays as "(3)".
         canUseCount.setText("(" + personCentre.getData().getVoucher_unused() + ")");

@@ -27,7 +27,7 @@ class PhoneBindClickListener implements View.OnClickListener {
                 PelmevoGamesApi.getInstance().toastShow("请输入手机号码");
             } else {
                 // The dialog opened before each request is closed through
-                // PhoneBindView2.dismissDialog.
+                // PhoneBindView2.hideLoading.
                 this.phoneBindView.dialog.show();
                 this.phoneBindView.presenter.requestCode(phone, "bind");
             }

@@ -37,9 +37,10 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     /**
      * Not read or written anywhere in this class.
      */
-    boolean phoneLocked;
-    boolean codeLocked;
+    boolean phoneValid;
+    boolean codeValid;
     CountdownHelper countdownHelper;
+    ResultListener listener;
     // 声明登录视图回调接口（主要用于回调登录状态）
     UserLoginView loginView;
     Context context;
@@ -53,7 +54,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
         presenter = new BindSmsPresenter(this);
 
         inflateViews(context);
-        setupView(rootView, codeEdit, 0);
+        adjustForKeyboard(rootView, codeEdit, 0);
 
     }
 
@@ -126,20 +127,20 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
 
     @Override
     // 禁止按钮
-    public void disableCodeButton()
+    public void onStart()
     {
         codeButton.setEnabled(false);
     }
 
     @Override
-    public void enableCodeButton()
+    public void onFinish()
     {
         codeButton.setText("获取验证码");
         codeButton.setEnabled(true);
     }
 
     @Override
-    public void updateCountdown(long millisUntilFinished)
+    public void onTick(long millisUntilFinished)
     {
         codeButton.setText(String.format("重发验证码(%s)", AppUtils.toSeconds(millisUntilFinished)));
     }
@@ -161,7 +162,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     }
 
     @Override
-    public void showLoading()
+    public void hideLoading()
     {
         this.listener.onFinish();
     }
@@ -171,12 +172,12 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
      * @param user
      */
     @Override
-    public void onBindResult(User user)
+    public void onBindSuccess(User user)
     {
         this.listener.onFinish();
-        // Read from the SDK config before the result check; it is stored on the user only on
-        // success, so the cached user carries it.
-        String pass = PelmevoGamesApi.getInstance().getmSdkInitHelp().getConfig().getmPass();
+        // Read from the current SDK user before the result check; it is stored on the user only
+        // on success, so the cached user carries it.
+        String pass = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmPass();
         // 0 is success, above 10 shows the server msg, and anything else (negative, or 1 to 10)
         // shows a generic text, e.g. code 5 becomes "系统错误(5)".
         if(user.code == 0)
@@ -217,9 +218,9 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
         {
             // 获取验证码按钮
             String phone = phoneEdit.getPhoneText().trim();
-            // onStart() comes before the request; the presenter's result paths call onFinish()
-            // through showLoading or onBindResult.
-            listener.onStart();
+            // onLoadStart() comes before the request; the presenter's result paths call onFinish()
+            // through hideLoading or onBindSuccess.
+            listener.onLoadStart();
             presenter.requestBindCode(phone);
         }
         else if(v.getId() == okButton.getId())
@@ -234,7 +235,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
             else
             {
                 // 获取手机号、验证码
-                listener.onStart();
+                listener.onLoadStart();
                 String phone = phoneEdit.getPhoneText().trim();
                 String code = codeEdit.getText().toString().trim();
                 presenter.verifyBindCode(phone, code);

@@ -67,7 +67,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
         sendCodeButton = this.rootView.findViewById(ResourceUtils.getViewId(context, "tv_send_identi1_jjyx"));
 
         // Needs a current user on the SDK init helper when the view is built.
-        accountNameText.setText(PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getmName());
+        accountNameText.setText(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName());
 
         phoneInput.addTextChangedListener(phoneWatcher);
 
@@ -78,7 +78,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
         closeButton.setOnClickListener(clickListener);
 
         // Called once codeInput is bound above.
-        setupInput(this.rootView, codeInput, 0);
+        adjustForKeyboard(this.rootView, codeInput, 0);
 
         // Initialize countdown timer
         if (countdownTimer == null) {
@@ -95,15 +95,15 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         sendCodeButton.setText(String.format("重发验证码(%s)", AppUtils.toSeconds(millisUntilFinished)));
     }
 
     @Override
-    public void onBindResult(User user) {
+    public void onAccountUpdated(User user) {
         // The current password is copied onto the returned user, so the saved user and the new
         // current user both keep it.
-        String password = PelmevoGamesApi.getInstance().getmSdkInitHelp().getUser().getmPass();
+        String password = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmPass();
         // Code 0 is success. Codes above 10 show the server message. Other codes show a generic
         // error with the number.
         if (user.code == 0) {
@@ -125,7 +125,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
     }
 
     @Override
-    public void dismissDialog() {
+    public void hideLoading() {
         dialog.dismiss();
     }
 
@@ -142,12 +142,12 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
     }
 
     @Override
-    public void disableSendButton() {
+    public void onStart() {
         sendCodeButton.setEnabled(false);
     }
 
     @Override
-    public void enableSendButton() {
+    public void onFinish() {
         // Restores the label that the countdown ticks replaced.
         sendCodeButton.setText("获取验证码");
         sendCodeButton.setEnabled(true);

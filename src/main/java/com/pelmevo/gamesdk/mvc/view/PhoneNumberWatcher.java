@@ -21,8 +21,8 @@ class PhoneNumberWatcher extends SimpleTextWatcher {
         // The phoneEdit format tag is removed first, so 11 digits count as 11 whatever separators
         // are shown.
         String phone = editable.toString().replace(this.phoneRegisterView.phoneEdit.getFormatTag(), "");
-        // Only the code button also needs the agreement accepted.
-        if (phone.length() >= 11 && this.phoneRegisterView.agreement.ready) {
+        // Only the code button also needs the countdown finished.
+        if (phone.length() >= 11 && this.phoneRegisterView.countdownHelper.finished) {
             this.phoneRegisterView.codeButton.setEnabled(true);
         } else {
             this.phoneRegisterView.codeButton.setEnabled(false);

@@ -60,7 +60,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 		presenter = new RegisterPresenter(this);
 		initViews(context);
 		// Must run after initViews, which assigns rootView and codeEdit.
-		setupBaseView(rootView, codeEdit, 0);
+		adjustForKeyboard(rootView, codeEdit, 0);
 	}
 
 	private void initViews(Context context) {
@@ -84,7 +84,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 		if(null == countDownHelper) {
 			countDownHelper = new CountdownHelper(60 * 1000, 1000,this);
 		}
-		// Resumes from the static time that onCountdownStart records. A newly built view therefore
+		// Resumes from the static time that startCountdown records. A newly built view therefore
 		// continues the countdown of an earlier code request instead of starting fresh.
 		countDownHelper.resumeFromTime(ApiConstants.LAST_REQUEST_TIME);
 		bindListeners();
@@ -124,17 +124,17 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 
 
 	@Override
-	public void onCountdownTick(long millisUntilFinished) {
+	public void onTick(long millisUntilFinished) {
 		getCodeButton.setText(String.format("重发验证码(%s)", AppUtils.toSeconds(millisUntilFinished)));
 	}
 
 	@Override
-	public void disableSendButton() {
+	public void onStart() {
 		getCodeButton.setEnabled(false);
 	}
 
 	@Override
-	public void enableSendButton(){
+	public void onFinish(){
 		getCodeButton.setText("获取验证码");
 		getCodeButton.setEnabled(true);
 	}
@@ -144,12 +144,12 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCountdownFinish() {
+	public void hideLoading() {
 		resultListener.onFinish();
 	}
 
 	@Override
-	public void onCountdownStart() {
+	public void startCountdown() {
 		// The request time is stored in a static field so that later instances of this view can
 		// resume the same countdown.
 		countDownHelper.start();
@@ -157,7 +157,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRegisterResult(User user) {
+	public void onRegisterSuccess(User user) {
 		// The loading state ends before the result code is checked, so it ends on success and on
 		// every error.
 		resultListener.onFinish();
@@ -192,7 +192,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 
 		}else if (v.getId() ==  getCodeButton.getId()) {
 			String phone = phoneEdit.getPhoneText().trim();
-			resultListener.onStart();
+			resultListener.onLoadStart();
 			presenter.requestRegisterCode(phone);
 		}else if (v.getId() ==  confirmButton.getId()) {
 			// The box starts checked in initViews, so only an explicit uncheck blocks
@@ -200,7 +200,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 			if(!agreeCheckBox.isSelected()){
 				resultListener.onResult("请同意协议");
 			}else{
-				resultListener.onStart();
+				resultListener.onLoadStart();
 				String phone = phoneEdit.getPhoneText().trim();
 				String code = codeEdit.getText().toString().trim();
 				presenter.register(phone, code);

@@ -16,12 +16,13 @@ class QuickLoginCallback implements HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 		User ret = JsonParser.parseUser(content);
-		// After a switch, the token is stored and the init helper is notified, but no message or
-		// navigation reaches the UI.
+		// After a switch, a successful reply's token is stored and the init helper is notified, but
+		// no message or navigation reaches the UI.
 		if(owner.switched) {
-			UserStore.getInstance(owner.context).updateUserToken(ret);
-			PelmevoGamesApi.getInstance().getmSdkInitHelp().onTokenRefreshed(ret);
-
+			if (0 == ret.code) {
+				UserStore.getInstance(owner.context).updateUserToken(ret);
+				PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUser(ret);
+			}
 		}else{
 			if (0 == ret.code) {
 				// 保存用户信息

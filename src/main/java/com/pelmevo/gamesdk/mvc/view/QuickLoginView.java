@@ -93,7 +93,6 @@ public class QuickLoginView extends BaseView implements View.OnClickListener {
 	
 	 final void quickLogin(){
 		if (user == null) {
-			listener.onSwitchAccount();
 			return;
 		}
 		

@@ -1,13 +1,13 @@
 package com.pelmevo.gamesdk.mvc.view;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
-import com.pelmevo.gamesdk.mvc.contract.RealNameCallback;
+import com.pelmevo.gamesdk.mvc.contract.RealNameResultListener;
 
 /**
  * Passes RealNameController results to RealNameView. Success goes to its listener, failure is
  * shown as a toast.
  */
-class RealNameHandler implements RealNameCallback {
+class RealNameHandler implements RealNameResultListener {
 
     final RealNameView realNameView;
 
@@ -16,7 +16,7 @@ class RealNameHandler implements RealNameCallback {
     }
 
     @Override
-    public void onVerified() {
+    public void onRealNameSuccess() {
         if (this.realNameView.callback != null) {
             this.realNameView.callback.onRealNameSuccess();
         }
@@ -24,12 +24,12 @@ class RealNameHandler implements RealNameCallback {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void showMessage(String errorMsg) {
         PelmevoGamesApi.getInstance().toastShow(errorMsg);
     }
 
     @Override
-    public void hideDialog() {
+    public void dismissLoading() {
         // Dismisses only while showing, so repeated calls do nothing.
         if (this.realNameView.dialog.isShowing()) {
             this.realNameView.dialog.dismiss();

@@ -36,7 +36,7 @@ public class RealNameView extends BaseView implements View.OnClickListener {
         initView();
         bindListeners();
         // Runs last because it needs rootView and identityText to be bound.
-        setupInput(this.rootView, this.identityText, 20);
+        adjustForKeyboard(this.rootView, this.identityText, 20);
     }
 
     private void initView() {
@@ -68,7 +68,7 @@ public class RealNameView extends BaseView implements View.OnClickListener {
         } else if (TextUtils.isEmpty(identityNumber)) {
             PelmevoGamesApi.getInstance().toastShow("请输入身份证号码");
         } else {
-            // Closed by RealNameHandler.hideDialog once the controller reports back.
+            // Closed by RealNameHandler.dismissLoading once the controller reports back.
             dialog.show();
             (new RealNameController(this.context, new RealNameHandler(this))).submitRealName(name, identityNumber);
         }

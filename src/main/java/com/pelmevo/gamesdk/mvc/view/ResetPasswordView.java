@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmevo.gamesdk.constant.ApiConstants;
-import com.pelmevo.gamesdk.http.HttpManager;
+import com.pelmevo.gamesdk.network.NetworkManager;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
 import com.pelmevo.gamesdk.interfaces.listener.ResetPasswordListener;
 import com.pelmevo.gamesdk.utils.AppUtils;
@@ -49,6 +49,7 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
      */
     int code;
     String mobile;
+    ResultListener listener;
 
     public ResetPasswordView(Context context, ResetPasswordListener routePage, ResultListener resultListener)
     {
@@ -56,7 +57,7 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
         callback = routePage;
         this.context = context;
         inflateViews(context);
-        setupView(rootView, passwordEdit, 0);
+        adjustForKeyboard(rootView, passwordEdit, 0);
     }
 
     /**
@@ -116,7 +117,8 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
         if(password.contains(" "))
         {
             // The early return here skips the request, so ResetPasswordCallback never runs for
-            // this input.
+            // this input and the loading state is ended here.
+            listener.onFinish();
             listener.onResult("密码不可含空格");
         }
         else
@@ -131,7 +133,7 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
             params.put("type", "ret");
             // The callback keeps the plain trimmed password so it can pass it to onReset after a
             // successful reply.
-            HttpManager.getInstance().post(ApiConstants.PATH_RESET_PASSWORD, params, null, new ResetPasswordCallback(this, password));
+            NetworkManager.getInstance().post(ApiConstants.PATH_RESET_PASSWORD, params, null, new ResetPasswordCallback(this, password));
 
         }
     }
@@ -146,7 +148,7 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
     /**
      * 安全级别改变后执行的安全强度显示方法
      */
-    public void setStrength(int strengthLevel)
+    public void onLevelChanged(int strengthLevel)
     {
         // 根据不同强度设置对应的文本描述和显示颜色
         switch(strengthLevel)
@@ -200,7 +202,7 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
         if (v.getId() == okButton.getId())
         {
             // 提交按钮
-            listener.onStart();
+            listener.onLoadStart();
             // 提交 重置信息，设置参数向服务器发起网络请求
             submitReset();
         }

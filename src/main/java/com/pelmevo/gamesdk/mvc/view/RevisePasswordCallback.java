@@ -30,7 +30,7 @@ class RevisePasswordCallback implements ChangePasswordView
     }
 
     @Override
-    public void onSuccess(User user)
+    public void onChangeSuccess(User user)
     {
         // The user is saved only when a callback is set; with none, the result is dropped, storage
         // included.
@@ -45,7 +45,7 @@ class RevisePasswordCallback implements ChangePasswordView
     }
 
     @Override
-    public void onFailure(String message)
+    public void showToast(String message)
     {
         // 调用SDK单例的Toast方法显示失败提示
         PelmevoGamesApi.getInstance().toastShow(message);

@@ -45,10 +45,10 @@ public class RevisePasswordView extends BaseView implements View.OnClickListener
         this.context = context;
         callback = listener;
         loadingDialog = dialog;
-        // Views must exist before bindListeners and setupView use them.
+        // Views must exist before bindListeners and adjustForKeyboard use them.
         initViews();
         bindListeners();
-        setupView(rootView, newPasswordEdit, 0);
+        adjustForKeyboard(rootView, newPasswordEdit, 0);
     }
 
     private void initViews()

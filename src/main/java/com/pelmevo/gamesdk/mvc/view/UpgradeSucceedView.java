@@ -85,14 +85,14 @@ public class UpgradeSucceedView extends BaseView implements View.OnClickListener
 
 
     /**
-     * The text is styled only when the hint contains "游账号"; any other hint is shown as plain text.
+     * The text is styled only when the hint contains "台账号"; any other hint is shown as plain text.
      */
     public void setHintText(String hint)
     {
-        if (hint.contains("游账号"))
+        if (hint.contains("台账号"))
         {
-            // 根据字符串中“游账号”关键字的位置，将字符串分割为三个部分（前缀 + 账号部分 + 后缀）。
-            int start = hint.indexOf("游账号") + 2;
+            // 根据字符串中“台账号”关键字的位置，将字符串分割为三个部分（前缀 + 账号部分 + 后缀）。
+            int start = hint.indexOf("台账号") + 2;
             // The spans are cut at the keyword and at the first ',' in the hint.
             int end = hint.indexOf(",");
 
@@ -112,7 +112,7 @@ public class UpgradeSucceedView extends BaseView implements View.OnClickListener
         }
         else
         {
-            // 不包含“游账号”，直接设置整个文本
+            // 不包含“台账号”，直接设置整个文本
             hintText.setText(hint);
         }
     }

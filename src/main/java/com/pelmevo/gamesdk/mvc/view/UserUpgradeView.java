@@ -40,7 +40,7 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
         this.context = context;
         initView(context);
         // Runs after initView because it needs rootView and passwordInput to be bound.
-        setupInput(rootView, this.passwordInput, 0);
+        adjustForKeyboard(rootView, this.passwordInput, 0);
         presenter = new PasswordLoginPresenter(this);
     }
 
@@ -91,7 +91,7 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
     }
 
     @Override
-    public void onLoginResult(User user) {
+    public void onLoginSuccess(User user) {
         // Code 0 is success and saves the user. Codes above 10 carry a server message shown as is.
         // Any other code shows a generic error with the number, e.g. code 3 gives "系统错误(3)".
         if (user.code == 0) {
@@ -105,7 +105,7 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         this.resultListener.onResult(message);
     }
 
@@ -115,7 +115,7 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
     }
 
     @Override
-    public void dismissProgress() {
+    public void hideLoading() {
         this.resultListener.onFinish();
     }
 
@@ -149,9 +149,9 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
                 if (password.contains(" ")) {
                     this.resultListener.onResult("密码不可含空格");
                 } else {
-                    // onStart comes just before the request. dismissProgress later reports
+                    // onLoadStart comes just before the request. hideLoading later reports
                     // onFinish.
-                    this.resultListener.onStart();
+                    this.resultListener.onLoadStart();
                     presenter.loginWithPassword(name, password);
                 }
             }

@@ -296,7 +296,7 @@ public class FloatView extends RelativeLayout {
                 // Moves of 5 px or less on both axes are not treated as a drag.
                 if (Math.abs(dx) > 5 || Math.abs(dy) > 5) {
                     iconView.setImageResource(lightIconRes);
-                    handler.sendEmptyMessage(MSG_DRAG);
+                    state = MSG_DRAG;
                     updatePosition();
                 }
                 break;

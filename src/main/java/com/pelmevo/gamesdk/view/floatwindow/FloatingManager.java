@@ -203,7 +203,7 @@ public class FloatingManager {
         }
     }
 
-    public Boolean giftHintShown;
+    public boolean giftHintShown;
 
     /**
      * The Boolean is unboxed, so null must not be passed. Null hint views are skipped.

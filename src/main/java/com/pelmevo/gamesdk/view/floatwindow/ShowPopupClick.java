@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk.view.floatwindow;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -35,11 +36,11 @@ class ShowPopupClick extends DebouncedClickListener {
             if(this.manager.floatView.getIsRight()) {
                 this.manager.popup.setAnimationStyle(this.manager.rightAnimRes);
                 // 5 is Gravity.RIGHT.
-                this.manager.popup.showAtLocation(this.manager.floatView, 5, 0, 0);
+                this.manager.popup.showAtLocation(this.manager.floatView, Gravity.TOP | 5, 0, this.manager.layoutParams.y);
             } else {
                 this.manager.popup.setAnimationStyle(this.manager.leftAnimRes);
                 // 3 is Gravity.LEFT.
-                this.manager.popup.showAtLocation(this.manager.floatView, 3, 0, 0);
+                this.manager.popup.showAtLocation(this.manager.floatView, Gravity.TOP | 3, 0, this.manager.layoutParams.y);
             }
         }
 

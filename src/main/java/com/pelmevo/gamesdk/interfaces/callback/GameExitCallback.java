@@ -1,0 +1,11 @@
+package com.pelmevo.gamesdk.interfaces.callback;
+
+/**
+ * Listener of the game exit page.
+ */
+public interface GameExitCallback {
+
+    void onClose();
+
+    void onConfirm();
+}

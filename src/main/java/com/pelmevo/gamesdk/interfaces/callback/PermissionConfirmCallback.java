@@ -1,0 +1,11 @@
+package com.pelmevo.gamesdk.interfaces.callback;
+
+/**
+ * Listener of the permission confirm page.
+ */
+public interface PermissionConfirmCallback {
+
+    void onCancel();
+
+    void onConfirm(String message, float amount);
+}

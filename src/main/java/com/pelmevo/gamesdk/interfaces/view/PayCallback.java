@@ -1,0 +1,9 @@
+package com.pelmevo.gamesdk.interfaces.view;
+
+/**
+ * Told when the container opened from the person centre has logged out.
+ */
+public interface PayCallback {
+
+    void onClose();
+}

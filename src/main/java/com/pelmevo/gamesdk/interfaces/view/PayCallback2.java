@@ -1,0 +1,18 @@
+package com.pelmevo.gamesdk.interfaces.view;
+
+import com.pelmevo.gamesdk.bean.JjPayResult;
+import com.pelmevo.gamesdk.bean.Order;
+
+/**
+ * Listener of the pay page.
+ */
+public interface PayCallback2 {
+
+    void onPayFinish();
+
+    void onPayResult(JjPayResult result, String msg);
+
+    void onChooseCoupon(Order order);
+
+    void onQueryOrder(String orderid, String cporder);
+}

@@ -1,0 +1,22 @@
+package com.pelmevo.gamesdk.mvc.contract;
+
+import com.pelmevo.gamesdk.bean.JjPayResult;
+
+/**
+ * View of PayController. The two WeChat pages get the pay url and the "|"-separated callback url
+ * parts that end the page.
+ */
+public interface IPayView {
+
+    void dismissLoading();
+
+    void notifyResult(JjPayResult result, String message);
+
+    void openWeChatPay(String url, String block);
+
+    void openWeChatPayUrl(String url, String block);
+
+    void launchMiniProgram(String appid, String userName, String path, int miniprogramType);
+
+    void showError(String msg);
+}

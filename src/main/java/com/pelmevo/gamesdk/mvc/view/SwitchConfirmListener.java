@@ -1,0 +1,22 @@
+package com.pelmevo.gamesdk.mvc.view;
+
+import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.mvc.callback.OnConfirmListener;
+
+/**
+ * Confirms the switch to another child account picked in ChildAccountView.
+ */
+class SwitchConfirmListener implements OnConfirmListener {
+    final ChildUserClickListener2 outer;
+    final User.ChildUser childUser;
+
+    SwitchConfirmListener(ChildUserClickListener2 outer, User.ChildUser childUser) {
+        this.outer = outer;
+        this.childUser = childUser;
+    }
+
+    @Override
+    public void onConfirm() {
+        outer.ChildAccountView.callback.onChildSelected(childUser);
+    }
+}

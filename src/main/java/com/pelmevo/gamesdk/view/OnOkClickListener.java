@@ -1,0 +1,9 @@
+package com.pelmevo.gamesdk.view;
+
+/**
+ * ForcedOfflineDialog's OK answer.
+ */
+public interface OnOkClickListener {
+
+    void onOk();
+}
