@@ -17,11 +17,13 @@ import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.PayBackListener;
 import com.pelmevo.gamesdk.network.NetworkManager;
 import com.pelmevo.gamesdk.utils.AppUtils;
+import com.pelmevo.gamesdk.utils.ErrorLogUploader;
 import com.pelmevo.gamesdk.utils.RoleDataUploader;
 import com.pelmevo.gamesdk.utils.SdkCore;
 import com.pelmevo.gamesdk.view.ForcedOfflineDialog;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,6 +76,12 @@ public class PelmevoGamesApi implements PayBackListener {
         mBottomFloatviewManager = new BottomFloatviewManager(activity);
         mSdkInitHelp = new SdkCore(activity);
         mSdkInitHelp.init(config, listener);
+        // The crash log CrashHandler wrote in an earlier run is sent now; it is deleted once sent.
+        try {
+            ErrorLogUploader.uploadErrorLog(activity);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setOnSDKEventListener(OnSDKEventListener listener) {

@@ -68,6 +68,29 @@ public final class SdkTestSupport {
         return executor.getTaskCount() == executor.getCompletedTaskCount();
     }
 
+    /** Joins the live threads of the named classes (simple names) and delivers what they post, until none is left. */
+    public static void awaitThreads(String... simpleNames) {
+        List<String> names = java.util.Arrays.asList(simpleNames);
+        boolean found = true;
+        while (found) {
+            found = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (names.contains(t.getClass().getSimpleName())) {
+                    found = true;
+                    try {
+                        t.join(10000);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    if (t.isAlive()) {
+                        throw new AssertionError(t + " still running");
+                    }
+                }
+            }
+            awaitRequests();
+        }
+    }
+
     public static void reset() {
         for (String name : new String[]{"com.pelmevo.gamesdk.PelmevoGamesApi:instance",
                 "com.pelmevo.gamesdk.network.NetworkManager:instance",
@@ -110,5 +133,31 @@ public final class SdkTestSupport {
             }
         }
         throw new AssertionError("no field " + fieldName);
+    }
+
+    /** Builds a package-private HttpCallback as its page builds it, to hand it a reply. */
+    public static com.pelmevo.gamesdk.interfaces.HttpCallback callback(String className, Object... args) {
+        try {
+            for (java.lang.reflect.Constructor<?> c : Class.forName(className).getDeclaredConstructors()) {
+                if (c.getParameterCount() == args.length) {
+                    c.setAccessible(true);
+                    return (com.pelmevo.gamesdk.interfaces.HttpCallback) c.newInstance(args);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no constructor " + className);
+    }
+
+    /** The POST requests sent to path so far, as RequestThread2 logs them ("path?params"); a retry logs one again. */
+    public static List<String> posts(String path) {
+        List<String> lines = new ArrayList<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("PelmeVo")) {
+            if (item.msg.startsWith("POST最终请求参数==" + path + "?")) {
+                lines.add(item.msg.substring(item.msg.indexOf("==") + 2));
+            }
+        }
+        return lines;
     }
 }
