@@ -19,7 +19,7 @@ class ChildUserResultCallback implements AddChildListener {
     @Override
     public void onChildAdded(ChildUser childUser) {
         if (childUser != null) {
-            this.activity.onResult("添加成功");
+            this.activity.onResult("");
             this.activity.popPage();
             if (!this.activity.pageStack.empty() && this.activity.pageStack.peek() instanceof BigUserSucceedView) {
                 ((BigUserSucceedView) this.activity.pageStack.peek()).addChildUser(childUser);

@@ -19,7 +19,7 @@ class PayChildUserCallback implements AddChildListener {
 
     @Override
     public void onChildAdded(ChildUser childUser) {
-        this.payActivity.onResult("添加成功");
+        this.payActivity.onResult("");
         Intent intent = new Intent();
         intent.putExtra("child", childUser);
         this.payActivity.setResult(105, intent);

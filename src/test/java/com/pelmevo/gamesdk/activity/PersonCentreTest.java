@@ -139,7 +139,6 @@ public class PersonCentreTest {
         assertEquals("系统错误(3)", toast());
         Pages.reply(CentrePages.VIEW + "ChildAddResponseHandler",
                 "{\"code\":0,\"data\":{\"suser\":{\"suid\":\"4\",\"sname\":\"小号4\",\"status\":1}}}", add.currentPage());
-        assertEquals("添加成功", toast());
         assertEquals(105, shadowOf(add).getResultCode());
         assertTrue(add.isFinishing());
         CentrePages.returnResult(add, list);

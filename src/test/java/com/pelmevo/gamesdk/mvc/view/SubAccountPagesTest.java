@@ -136,7 +136,6 @@ public class SubAccountPagesTest {
         assertTrue(top() instanceof AddChildView);
 
         new ChildUserCallback(add).onSuccess("{\"code\":0,\"msg\":\"ok\",\"data\":{\"suser\":{\"suid\":\"s3\",\"sname\":\"新小号\",\"status\":1}}}");
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         BigUserSucceedView page = (BigUserSucceedView) top();
         assertEquals(3, page.containerLayout.getChildCount());
         page.containerLayout.getChildAt(0).performClick();
