@@ -17,10 +17,10 @@ class UserListCallbackImpl implements OnUsersLoadedListener {
 
     @Override
     public void onUsersLoaded(List<User> users) {
-        // With a null or empty list uid stays 0, but the device report is still sent. Otherwise the
-        // first entry becomes the current user.
+        // With an empty list uid stays 0, but the device report is still sent. Otherwise the first
+        // entry becomes the current user.
         int uid = 0;
-        if (users != null && users.size() > 0) {
+        if (users.size() > 0) {
             owner.currentUser = users.get(0);
             uid = owner.currentUser.getUid();
 

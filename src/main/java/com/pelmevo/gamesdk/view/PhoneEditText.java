@@ -89,7 +89,7 @@ public class PhoneEditText extends EditText {
 	public static boolean isMobileNumber(String num) {
 		// matches() needs the whole input to fit the pattern, so only a three-character prefix
 		// such as "138" can match. Callers pass the first three digits.
-		String regexTel = "^((13[0-9])|(14[57])|(15([012356789]))|(18[012356789])|(17[0]))";
+		String regexTel = "^((13[0-9])|(14[5|7])|(15([0,1,2,3,5,6,7,8,9]))|(18[0,1,2,3,5,6,7,8,9])|(17[0]))";
 		Pattern patternTel = Pattern.compile(regexTel);
 		Matcher m = patternTel.matcher(num);
 		return m.matches();
