@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.SdkTestSupport;
@@ -56,10 +55,6 @@ final class CentrePages {
         PayActivity activity = open(login(userType), 7);
         Pages.reply(PRESENTER + "PersonCentreCallback", CENTRE, SdkTestSupport.get(activity.currentPage(), "personCentreModel"));
         return activity;
-    }
-
-    static String text(Activity activity, String id) {
-        return ((TextView) Pages.view(activity, id)).getText().toString();
     }
 
     static Object make(String className, Object... args) {

@@ -2,7 +2,7 @@ package com.pelmevo.gamesdk.activity;
 
 import static com.pelmevo.gamesdk.activity.CentrePages.PRESENTER;
 import static com.pelmevo.gamesdk.activity.CentrePages.VIEW;
-import static com.pelmevo.gamesdk.activity.CentrePages.text;
+import static com.pelmevo.gamesdk.activity.Pages.text;
 import static com.pelmevo.gamesdk.activity.CentrePages.user;
 import static com.pelmevo.gamesdk.activity.Pages.click;
 import static com.pelmevo.gamesdk.activity.Pages.toast;

@@ -50,8 +50,8 @@ public class CouponTabsTest {
         PayActivity centre = CentrePages.centre(1);
         click(centre, "rl_check_trl");
         PayActivity activity = CentrePages.next(centre);
-        assertEquals("player01", CentrePages.text(activity, "tv_account"));
-        assertEquals("(3)", CentrePages.text(activity, "tv_cannum"));
+        assertEquals("player01", Pages.text(activity, "tv_account"));
+        assertEquals("(3)", Pages.text(activity, "tv_cannum"));
         assertTrue(view(activity, "ll_canuse").isSelected());
 
         @SuppressWarnings("unchecked")
@@ -99,7 +99,7 @@ public class CouponTabsTest {
         Pages.reply(PRESENTER + "PayRecordCallback", String.format(ORDERS, ORDER + "," + ORDER), presenter, 1);
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(2, rows(activity.getWindow().getDecorView(), "lv_record"));
-        assertEquals("6.00元", CentrePages.text(activity, "tv_order_amount_trl"));
+        assertEquals("6.00元", Pages.text(activity, "tv_order_amount_trl"));
 
         click(activity, "xlistview_footer_content_trl");
         assertEquals("", toast());
@@ -114,12 +114,12 @@ public class CouponTabsTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SdkTestSupport.awaitRequests();
         Calendar now = Calendar.getInstance();
-        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), CentrePages.text(activity, "tv_chose"));
+        assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1), Pages.text(activity, "tv_chose"));
         assertEquals("，点击重试", retry.getText().toString());
         click(activity, "tv_chose");
         picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         SdkTestSupport.awaitRequests();
-        assertEquals("筛选", CentrePages.text(activity, "tv_chose"));
+        assertEquals("筛选", Pages.text(activity, "tv_chose"));
         click(activity, "rl_guanbi");
         assertTrue(activity.isFinishing());
     }

@@ -8,14 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelmevo.gamesdk.SdkTestSupport;
-import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import com.pelmevo.gamesdk.mvc.view.BaseView;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Constructor;
 
 /** What the login, register and password page tests share. */
 final class Pages {
@@ -74,13 +71,7 @@ final class Pages {
 
     /** Hands a reply to a new callback of the named class, built from its owner as the page builds it. */
     static void reply(String callbackClass, String json, Object... owner) {
-        try {
-            Constructor<?> c = Class.forName(callbackClass).getDeclaredConstructors()[0];
-            c.setAccessible(true);
-            ((HttpCallback) c.newInstance(owner)).onSuccess(json);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        SdkTestSupport.callback(callbackClass, owner).onSuccess(json);
         SdkTestSupport.awaitRequests();
     }
 }

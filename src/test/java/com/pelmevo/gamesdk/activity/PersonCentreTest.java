@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.activity;
 
 import static com.pelmevo.gamesdk.activity.CentrePages.PRESENTER;
-import static com.pelmevo.gamesdk.activity.CentrePages.text;
+import static com.pelmevo.gamesdk.activity.Pages.text;
 import static com.pelmevo.gamesdk.activity.Pages.click;
 import static com.pelmevo.gamesdk.activity.Pages.toast;
 import static com.pelmevo.gamesdk.activity.Pages.view;
