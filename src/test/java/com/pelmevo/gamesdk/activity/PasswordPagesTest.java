@@ -127,11 +127,12 @@ public class PasswordPagesTest {
     }
 
     @Test
-    public void resetRefusesSpaceAndShortPassword() {
+    public void resetRatesAndRefusesSpaceAndShortPassword() {
         ContainerActivity activity = openReset();
         assertEquals("13812345678", text(activity, "tv_resetpassword_name_trl"));
         type(activity, "et_resetpassword_password_trl", "abc12");
         assertFalse(view(activity, "bt_resetpassword_ok_trl").isEnabled());
+        assertEquals("中", text(activity, "tv_resetpassword_word_trl"));
         type(activity, "et_resetpassword_password_trl", "abc 123");
         click(activity, "bt_resetpassword_ok_trl");
         assertEquals("密码不可含空格", Pages.toast());
