@@ -71,7 +71,10 @@ public class PelmevoGamesApi implements PayBackListener {
             // getDeviceId needs READ_PHONE_STATE, which an app targeting API 29 or later cannot use.
             config.setIMEI(AppUtils.getDeviceUniqueId(activity));
         }
-        CrashHandler.getInstance().init(activity.getApplicationContext());
+        // Installed once: a second init would make CrashHandler pass crashes on to itself.
+        if (CrashHandler.getInstance().context == null) {
+            CrashHandler.getInstance().init(activity.getApplicationContext());
+        }
         mTopFloatviewManager = new TopFloatviewManager(activity);
         mBottomFloatviewManager = new BottomFloatviewManager(activity);
         mSdkInitHelp = new SdkCore(activity);

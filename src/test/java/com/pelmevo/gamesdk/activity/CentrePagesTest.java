@@ -121,6 +121,9 @@ public class CentrePagesTest {
         click(activity, "bt_commit_trl");
         assertEquals("", toast());
         RealNameController controller = realName(activity, "DialogCallback");
+        Pages.reply(PRESENTER + "RealNameCallback", "", controller);
+        assertEquals("返回数据为空", toast());
+        assertFalse(activity.isFinishing());
         Pages.reply(PRESENTER + "RealNameCallback", "{\"code\":3}", controller);
         assertEquals("系统错误(3)", toast());
         Pages.reply(PRESENTER + "RealNameCallback", "{\"code\":0}", controller);

@@ -55,6 +55,7 @@ public class PersonCentreTest {
         PayActivity activity = CentrePages.centre(1);
         assertEquals(View.VISIBLE, view(activity, "sll_content_trl").getVisibility());
         assertEquals("player01", text(activity, "tv_account_trl"));
+        assertTrue(view(activity, "tv_account_trl").getWidth() > 0);
         assertEquals("未绑定", text(activity, "tv_bund_phone_trl"));
         assertEquals("未认证", text(activity, "tv_identi_trl"));
         assertEquals("12345", text(activity, "tv_qq_content_trl"));

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The crash log CrashHandler writes, and its upload at the next init. */
@@ -53,5 +55,38 @@ public class CrashLogTest {
         assertTrue(log.exists());
         SdkTestSupport.callback("com.pelmevo.gamesdk.utils.UploadCallback", game).onSuccess("{\"code\":0,\"msg\":\"\"}");
         assertFalse(log.exists());
+    }
+
+    @Test
+    public void secondInitKeepsTheHandlerItReplaced() {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+            passedOn.add(ex);
+            // Stops uncaughtException before it ends the process.
+            throw new IllegalStateException("passed on");
+        });
+        try {
+            Activity game = SdkTestSupport.initSdk();
+            PelmevoGamesApi api = PelmevoGamesApi.getInstance();
+            api.init(game, api.getmSdkConfig(), (code, type) -> { });
+            SdkTestSupport.awaitRequests();
+            ShadowLog.clear();
+            Throwable crash = new RuntimeException("crash");
+            try {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            } catch (IllegalStateException expected) {
+                assertEquals("passed on", expected.getMessage());
+            }
+            assertEquals(Collections.singletonList(crash), passedOn);
+            int written = 0;
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                written += item.msg != null && item.msg.contains("java.lang.RuntimeException: crash") ? 1 : 0;
+            }
+            assertEquals(1, written);
+            assertTrue(new File(game.getFilesDir(), "jjyx_error.log").exists());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 }

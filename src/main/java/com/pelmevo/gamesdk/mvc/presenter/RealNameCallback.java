@@ -29,6 +29,7 @@ class RealNameCallback implements HttpCallback {
             msg = json.optString("msg");
         } catch (JSONException e) {
             code = -1;
+            msg = "返回数据为空";
             e.printStackTrace();
         }
 
