@@ -78,6 +78,9 @@ public class BaseActivity extends FragmentActivity {
      * close all pages
      */
     protected void closeAll() {
+        for (BaseView page : pageStack) {
+            releasePage(page);
+        }
         pageStack.clear();
         finish();
         overridePendingTransition(ResourceUtils.getAnimId(this, "trl_alpha_in"), ResourceUtils.getAnimId(this, "trl_alpha_out"));
@@ -145,8 +148,11 @@ public class BaseActivity extends FragmentActivity {
         // HideAnimationListener takes over. On an empty stack, peek throws EmptyStackException.
         if (pageStack.size() > 2) {
             topView = pageStack.pop();
+            releasePage(topView);
             topView.getView().clearFocus();
-            pageStack.pop().getView().clearFocus();
+            topView = pageStack.pop();
+            releasePage(topView);
+            topView.getView().clearFocus();
             topView = pageStack.peek();
             setContentView(topView.getView());
             topView.getView().requestFocus();
@@ -171,8 +177,11 @@ public class BaseActivity extends FragmentActivity {
         // given account and password before it is shown.
         if (pageStack.size() > 2) {
             topView = pageStack.pop();
+            releasePage(topView);
             topView.getView().clearFocus();
-            pageStack.pop().getView().clearFocus();
+            topView = pageStack.pop();
+            releasePage(topView);
+            topView.getView().clearFocus();
             topView = pageStack.peek();
             if (topView instanceof LoginView) {
                 LoginView loginView = (LoginView) topView;

@@ -372,6 +372,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	  
 	  protected void onDestroy()
 	  {
+	    progressDialog.dismiss();
 	    super.onDestroy();
 	  }
 

@@ -18,6 +18,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
@@ -88,7 +89,10 @@ public class  HttpHelper {
             conn.setDoInput(true);
 
             // The token is put into the caller's own map, so that map keeps the token after the
-            // call.
+            // call. A null map is replaced by a new one.
+            if (headers == null) {
+                headers = new HashMap<String, String>();
+            }
             if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoginInProgress()){
                 String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken();
                 DebugLog.logInfo("请求的token==***");
@@ -171,6 +175,9 @@ public class  HttpHelper {
             conn.setConnectTimeout(7000);
             conn.setReadTimeout(7000);
 
+            if (headers == null) {
+                headers = new HashMap<String, String>();
+            }
             if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoginInProgress()){
                 String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken();
                 headers.put("token", token);
@@ -267,6 +274,9 @@ public class  HttpHelper {
             //指定要访问的服务器
             conn.setRequestProperty("host", ApiConstants.baseHost);
 
+            if (headers == null) {
+                headers = new HashMap<String, String>();
+            }
             if(PelmevoGamesApi.getInstance().getmSdkInitHelp().isLoginInProgress()){
                 String token = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken();
                 DebugLog.logInfo("请求的token==***");

@@ -11,8 +11,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Single SQLite-backed store of the "user" table. Writes and loads run on a two-thread pool, so
- * two queued tasks may run at the same time and finish in either order.
+ * Single SQLite-backed store of the "user" table. Writes and loads run one at a time on one pool
+ * thread, in the order they were queued.
  */
 public class UserStore {
 
@@ -44,7 +44,7 @@ public class UserStore {
     public UserStore (Context context){
         dbHelper = new DatabaseHelper(context);
         database = dbHelper.getWritableDatabase();
-        executor = Executors.newScheduledThreadPool(2);
+        executor = Executors.newScheduledThreadPool(1);
     }
 
     /**

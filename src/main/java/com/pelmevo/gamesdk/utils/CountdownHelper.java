@@ -34,6 +34,7 @@ public class CountdownHelper {
     Runnable tickRunnable = new CountdownTickRunnable(this);
 
     public void start() {
+        handler.removeCallbacks(tickRunnable);
         remainingMillis = totalMillis;
         finished = false;
         handler.postDelayed(tickRunnable, 0);

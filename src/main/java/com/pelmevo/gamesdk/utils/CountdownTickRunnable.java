@@ -9,8 +9,9 @@ class CountdownTickRunnable implements Runnable{
 
     @Override
     public void run() {
-        CountListener.handler.sendEmptyMessage((int) (CountListener.remainingMillis-=CountListener.intervalMillis));
-        if (CountListener.remainingMillis > 0) {
+        // The first tick reports the full time; the last one reports 0 or less, which ends it.
+        CountListener.handler.sendEmptyMessage((int) CountListener.remainingMillis);
+        if ((CountListener.remainingMillis -= CountListener.intervalMillis) > -CountListener.intervalMillis) {
             CountListener.handler.postDelayed(this, CountListener.intervalMillis);
         }
     }

@@ -45,8 +45,9 @@ class InitRequestCallback implements HttpCallback {
                 }
             }
         } catch (JSONException e) {
-            // On a parse error the dialog is already closed, but no listener is called.
+            // An unreadable reply ends init as a transport failure does.
             e.printStackTrace();
+            onFailure("返回数据为空");
         }
     }
 
@@ -55,7 +56,7 @@ class InitRequestCallback implements HttpCallback {
         owner.loadingDialog.dismiss();
         PelmevoGamesApi.getInstance().toastShow(error);
         if (owner.initListener != null) {
-            // A transport failure reports -3 and 16, and only to initListener.
+            // A transport failure or an unreadable reply reports -3 and 16, and only to initListener.
             owner.initListener.onEvent(-3, 16);
         }
     }

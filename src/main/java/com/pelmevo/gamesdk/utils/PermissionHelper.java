@@ -15,12 +15,17 @@ public class PermissionHelper {
     public static void onRequestResult(int requestCode, String[] permissions, int[] grantResults, Activity activity) {
         for (int i : pendingRequests.keySet()) {
             if (i == requestCode) {
+                // The first refused permission, or grantResults.length when all were granted.
+                int denied = 0;
+                while (denied < grantResults.length && grantResults[denied] == PackageManager.PERMISSION_GRANTED) {
+                    denied++;
+                }
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        && denied == grantResults.length) {
                     if (callback != null)
                         callback.onGranted(i);
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, pendingRequests.get(i)[0])) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, pendingRequests.get(i)[denied])) {
                         if (callback != null)
                             callback.onShowRationale(i);
                     } else {

@@ -29,6 +29,11 @@ class PhoneTextWatcher implements TextWatcher {
 			editText.userWatcher.beforeTextChanged(s, start, count, after);
 		}
 
+		// Each change of the user's clears the last one's delete; the watcher's own setText (with
+		// skipNextChange set) keeps it for the change being handled.
+		if (!editText.skipNextChange) {
+			editText.deleting = false;
+		}
 		// count == 1 means one character is removed or replaced at start. The deletion position is
 		// recorded for onTextChanged.
 		if (count == 1) {

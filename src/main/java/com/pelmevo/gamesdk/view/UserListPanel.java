@@ -176,9 +176,9 @@ public class UserListPanel {
 		if (!containsUser(user)) {
 			// 添加排在登录账号管理弹窗的第一
 			users.add(0, user);
-			if (adapter == null) {
+			if (adapter == null || adapter.shareMode) {
 				// The adapter holds this same list instance, so later inserts show after
-				// notifyDataSetChanged.
+				// notifyDataSetChanged. An adapter over shared accounts gives way to one over users.
 				adapter = new UserListAdapter(this, context, users);
 				// 第一个账号被选择显示
 				adapter.setSelectedIndex(0);

@@ -19,6 +19,7 @@ import com.pelmevo.gamesdk.mvc.view.FindPasswordView;
 import com.pelmevo.gamesdk.mvc.view.LoginView;
 import com.pelmevo.gamesdk.mvc.view.ResetPasswordView;
 import com.pelmevo.gamesdk.mvc.view.ServiceView;
+import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 public class PasswordPagesTest {
 
     static final String SERVICE_REPLY = "{\"code\":0,\"data\":{\"service\":[{\"name\":\"客服电话\",\"content\":\"400-000-0000\"},"
-            + "{\"name\":\"QQ\",\"content\":\"10001\"}]}}";
+            + "{\"name\":\"QQ\",\"content\":\"10001\"},{\"name\":\"微信\"}]}}";
 
     @Before
     public void noCountdownRunning() {
@@ -121,9 +122,11 @@ public class PasswordPagesTest {
         Pages.reply(PRESENTER + "ServicePhoneCallback", SERVICE_REPLY, presenter);
         assertTrue(top(activity) instanceof ServiceView);
         ViewGroup list = view(activity, "niear_service_container_trl");
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         click(activity, "bt_service_ok_trl");
         assertTrue(top(activity) instanceof FindPasswordView);
+        // a page built with no listener ignores its close button
+        new ServiceView(activity, null).getView().findViewById(ResourceUtils.getId(activity, "image_service_close_trl")).performClick();
     }
 
     @Test

@@ -8,7 +8,9 @@ import static com.pelmevo.gamesdk.activity.Pages.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelmevo.gamesdk.SdkTestSupport;
@@ -17,6 +19,7 @@ import com.pelmevo.gamesdk.mvc.view.AccountRegisterView;
 import com.pelmevo.gamesdk.mvc.view.AgreementView;
 import com.pelmevo.gamesdk.mvc.view.LoginView;
 import com.pelmevo.gamesdk.mvc.view.PhoneRegisterView;
+import com.pelmevo.gamesdk.view.PhoneEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +74,7 @@ public class RegisterPagesTest {
         assertEquals("验证码已发送!", Pages.toast());
         assertFalse(getCode.isEnabled());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("重发验证码(58)", getCode.getText().toString());
+        assertEquals("重发验证码(59)", getCode.getText().toString());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
@@ -138,6 +143,19 @@ public class RegisterPagesTest {
     }
 
     @Test
+    public void phoneFieldKeepsPastedDigitsAfterASeparatorIsDeleted() {
+        ContainerActivity activity = openPhoneRegister();
+        PhoneEditText phone = view(activity, "et_phoneregiter_phone_trl");
+        phone.setText("1381234");
+        assertEquals("138 1234", phone.getText().toString());
+        // deleting the separator deletes the digit before it
+        phone.getText().delete(3, 4);
+        assertEquals("131234", phone.getPhoneText());
+        phone.getText().append("56");
+        assertEquals("13123456", phone.getPhoneText());
+    }
+
+    @Test
     public void accountRegisterLinksBackToLogin() {
         ContainerActivity activity = openAccountRegister();
         click(activity, "tv_regiter_haveduser_trl");
@@ -149,6 +167,11 @@ public class RegisterPagesTest {
         ContainerActivity activity = openPhoneRegister();
         click(activity, "tv_phoneregiter_chebox_trl");
         assertTrue(top(activity) instanceof AgreementView);
+        // a page asking for the location is not granted it
+        List<Boolean> granted = new ArrayList<>();
+        WebView web = (WebView) SdkTestSupport.get(top(activity), "webView");
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://terms.example", (origin, allow, retain) -> granted.add(allow));
+        assertEquals("[false]", granted.toString());
         click(activity, "relat_web_trl");
         assertTrue(top(activity) instanceof PhoneRegisterView);
     }

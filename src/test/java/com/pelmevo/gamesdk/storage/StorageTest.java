@@ -1,12 +1,14 @@
 package com.pelmevo.gamesdk.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.SdkTestSupport;
@@ -15,12 +17,17 @@ import com.pelmevo.gamesdk.bean.ShareUser;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 import com.pelmevo.gamesdk.view.PhoneEditText;
+import com.pelmevo.gamesdk.view.UserListPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
 
 /** The local accounts: the user table (UserStore) and the shared-accounts file (ShareUserStore). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +98,35 @@ public class StorageTest {
         SdkTestSupport.awaitThreads("ReadShareUsersTask");
         assertEquals(2, PelmevoGamesApi.getInstance().getmSdkInitHelp().getShareUsers().size());
         assertEquals("player1", PelmevoGamesApi.getInstance().getmSdkInitHelp().getShareUsers().get(1).getName());
-        PhoneEditText phone = openLoginPage(game).findViewById(ResourceUtils.getId(game, "et_login_name_trl"));
+        ContainerActivity page = openLoginPage(game);
+        PhoneEditText phone = page.findViewById(ResourceUtils.getId(game, "et_login_name_trl"));
         assertEquals("15112345678", phone.getPhoneText());
+
+        // a user added to the list shows in place of the shared accounts
+        UserListPanel panel = (UserListPanel) SdkTestSupport.get(((Stack<?>) SdkTestSupport.get(page, "pageStack")).peek(), "userListPopup");
+        User added = user(3, "player3", "pw3");
+        panel.addUser(added);
+        ListView list = page.findViewById(ResourceUtils.getId(game, "listv_login_userlist_trl"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertSame(added, list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void anUpdateRightAfterASaveIsKept() {
+        Activity game = SdkTestSupport.initSdk();
+        UserStore store = UserStore.getInstance(game);
+        for (int uid = 1; uid <= 20; uid++) {
+            store.saveUser(user(uid, "player" + uid, "pw"));
+            User refreshed = user(uid, "player" + uid, "pw");
+            refreshed.setToken("fresh" + uid);
+            store.updateUserToken(refreshed);
+        }
+        List<User> loaded = new ArrayList<>();
+        store.loadUsers(loaded::addAll);
+        SdkTestSupport.awaitRequests();
+        assertEquals(20, loaded.size());
+        for (User user : loaded) {
+            assertEquals("fresh" + user.getUid(), user.getToken());
+        }
     }
 }

@@ -25,7 +25,7 @@ class ChildAddResponseHandler implements HttpCallback {
         try {
             JSONObject json = new JSONObject(resp);
             // A missing "code" reads as 0 and takes the data branch. There getJSONObject throws if
-            // data or suser is absent, and the catch below takes it.
+            // data or suser is absent, and the catch below shows the parse failure text.
             int code = json.optInt("code");
             String msg = json.optString("msg");
             if (code == 0) {
@@ -44,6 +44,7 @@ class ChildAddResponseHandler implements HttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.addChildView.host.onResult("返回数据为空");
         }
     }
 

@@ -21,8 +21,8 @@ class ChildUserCallback implements HttpCallback {
             DebugLog.logInfo("添加小号=="+rootObj);
             int code = rootObj.optInt("code");
             String msg = rootObj.optString("msg");
-            // A missing code reads as 0. A missing data.suser throws JSONException, which is only
-            // printed, so the callback is never notified.
+            // A missing code reads as 0. A missing data.suser throws JSONException, which shows
+            // the parse failure text like an unreadable reply.
             if (code == 0) {
                 JSONObject suserObj = rootObj.getJSONObject("data").getJSONObject("suser");
                 User.ChildUser childUser = new User.ChildUser();
@@ -43,6 +43,7 @@ class ChildUserCallback implements HttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            addChildView.sdkListener.onResult("返回数据为空");
         }
     }
 

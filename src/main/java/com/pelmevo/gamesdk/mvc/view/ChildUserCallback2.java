@@ -31,6 +31,7 @@ class ChildUserCallback2 implements HttpCallback {
             owner.loadingDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.dialogHelper.onResult("返回数据为空");
         }
     }
 

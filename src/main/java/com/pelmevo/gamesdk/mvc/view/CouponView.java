@@ -75,7 +75,7 @@ public class CouponView extends BaseView implements View.OnClickListener {
             }
         }
         voucherIds = stringBuffer.toString();
-        totalMoney = coupon;
+        totalMoney = Math.round(coupon * 100) / 100d;
         DebugLog.logError(voucherIds + "..." + coupon);
         voucherAdapter.setSelection(totalMoney, selectedVouchers.size());
         // set coupon amount

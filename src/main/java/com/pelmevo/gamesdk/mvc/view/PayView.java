@@ -401,7 +401,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                 payCallback.onChooseCoupon(order);
             }
         } else if (id == payLayout.getId()) {
-            if (!isLandscapeOrderSet && order != null) {
+            if (!isLandscapeOrderSet && order != null && order.getData() != null) {
                 loadingDialog.show();
                 double dd = order.getData().getAmount() / 100.0;
                 if (wxIcon.getVisibility() == View.VISIBLE && order.getData().getPaylist().getWx().getIsminiprogram() == 1) {
@@ -416,6 +416,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                         PelmevoGamesApi.getInstance().toastShow("WXEntryActivity路径反射错误");
+                        loadingDialog.dismiss();
                         return;
                     }
                     intent.putExtra("appid", appid);

@@ -97,7 +97,7 @@ class PayViewCallback implements IPayView, com.pelmevo.gamesdk.mvc.controller.WX
     @Override
     public void onWXResult(String data) {
         if (data != null && data.contains(",")) {
-            owner.payCallback.onQueryOrder(data.split(",")[0], data.split(",")[1]);
+            owner.payCallback.onQueryOrder(data.split(",", -1)[0], data.split(",", -1)[1]);
         }
     }
 }

@@ -73,14 +73,14 @@ public class ServiceView extends BaseView implements View.OnClickListener
             for (int i = 0; i < contentList.size(); i++)
             {
                 // 通过“_”作为分隔符将服务信息文本分割成文本字符串数组。
-                String[] parts = contentList.get(i).split("_");
+                String[] parts = contentList.get(i).split("_", -1);
                 // 加载对应的（服务信息项） trl_item_secviceview_layout 布局文件
                 View itemView = inflater.inflate(ResourceUtils.getLayoutRes(context, "trl_item_secviceview_layout"), null);
                 // 获取名称和内容控件
                 TextView nameText = itemView.findViewById(ResourceUtils.getIdRes(context, "tv_itemservice_name_trl"));
                 TextView contentText = itemView.findViewById(ResourceUtils.getIdRes(context, "tv_itemservice_content_trl"));
                 nameText.setText(parts[0]);
-                contentText.setText(parts[1]);
+                contentText.setText(parts.length > 1 ? parts[1] : "");
                 serviceContainer.addView(itemView);
             }
         }
@@ -104,7 +104,7 @@ public class ServiceView extends BaseView implements View.OnClickListener
             }
             // 若点击关闭，回调通知外部处理“关闭服务页面”逻辑
         }
-        else if (v.getId() == closeButton.getId())
+        else if (v.getId() == closeButton.getId() && callback != null)
         {
             callback.onClose();
         }

@@ -235,7 +235,8 @@ public class FloatingManager {
     }
 
     /**
-     * Removes the window and clears the singleton, so the next getInstance builds a new manager.
+     * Removes the window, the shadow window and the popup menu, and clears the singleton, so the
+     * next getInstance builds a new manager.
      * Only runs while floatView is set.
      */
     public void release() {
@@ -243,6 +244,10 @@ public class FloatingManager {
             if (viewAdded) {
                 windowManager.removeViewImmediate(floatView);
             }
+            if (shadowView != null) {
+                windowManager.removeViewImmediate(shadowView);
+            }
+            dismissPopup();
             floatView = null;
             viewShown = false;
             viewAdded = false;

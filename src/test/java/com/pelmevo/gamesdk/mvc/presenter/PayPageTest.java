@@ -329,6 +329,17 @@ public class PayPageTest {
         assertTrue(entry.isFinishing());
     }
 
+    @Test
+    public void miniProgramAnswerWithAnEmptyCporderQueriesTheOrder() {
+        activity = openPay(order(ALI, BANK, MINI));
+        activity.findViewById(id("rl_weixin_trl")).performClick();
+        activity.findViewById(id("rl_pay_trl")).performClick();
+        WXBackactivity.mPayListener.onWXResult("P100,");
+        SdkTestSupport.awaitRequests();
+        assertEquals("[5:]", events.toString());
+        assertTrue(activity.isFinishing());
+    }
+
     @SuppressWarnings("unchecked")
     static Class<? extends WXBackactivity> wxEntryClass() {
         try {

@@ -134,7 +134,7 @@ public class UpgradePagesTest {
         assertEquals("验证码已发送!", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertFalse(codeButton.isEnabled());
-        assertEquals("重发验证码(59)", codeButton.getText().toString());
+        assertEquals("重发验证码(60)", codeButton.getText().toString());
     }
 
     @Test
