@@ -100,6 +100,10 @@ public class FacadeTest {
 
         SdkTestSupport.callback("com.pelmevo.gamesdk.utils.InitRequestCallback", api.getmSdkInitHelp()).onSuccess("{\"code\":12,\"msg\":\"bad app\"}");
         assertEquals("[0,9, 12,16]", SdkTestSupport.events.toString());
+        // a success without data keeps the config and still ends init
+        SdkTestSupport.callback("com.pelmevo.gamesdk.utils.InitRequestCallback", api.getmSdkInitHelp()).onSuccess("{\"code\":0}");
+        assertEquals(1, api.getmSdkConfig().getOpenfcm());
+        assertEquals("[0,9, 12,16, 0,9]", SdkTestSupport.events.toString());
     }
 
     @Test
