@@ -388,6 +388,12 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     }
 
     @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The key is consumed and routed to goBack, the same path as onBackPressed, so one press
         // pops one page.
