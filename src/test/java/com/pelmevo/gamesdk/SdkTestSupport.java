@@ -150,7 +150,7 @@ public final class SdkTestSupport {
         throw new AssertionError("no constructor " + className);
     }
 
-    /** The POST requests sent to path so far, as RequestThread2 logs them ("path?params"); a retry logs one again. */
+    /** The POST requests sent to path so far, as PostRequestThread logs them ("path?params"); a retry logs one again. */
     public static List<String> posts(String path) {
         List<String> lines = new ArrayList<>();
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("PelmeVo")) {

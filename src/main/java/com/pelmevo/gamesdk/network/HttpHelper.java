@@ -130,7 +130,7 @@ public class  HttpHelper {
                 return output.toString("utf-8");
             } else {
                 // Any other status, including other 2xx codes, is reported as "N200U", which
-                // RequestThread2 treats as retryable.
+                // PostRequestThread treats as retryable.
                 return "N200U";
             }
         } catch (Exception e) {

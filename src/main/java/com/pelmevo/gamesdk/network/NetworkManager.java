@@ -213,7 +213,7 @@ public class NetworkManager {
                 baseUrl = urlPath;
             }
         }
-        RequestThread requestThread = new RequestThread(this,
+        GetRequestThread requestThread = new GetRequestThread(this,
                 baseUrl,
                 headers,
                 dataCallback);
@@ -278,8 +278,8 @@ public class NetworkManager {
             if (params != null && params.size() > 0) {
                 body = encodeParams(params);
             }
-            RequestThread2 requestThread2 = new RequestThread2(this, urlPath, body, headers, dataCallback);
-            executor.execute(requestThread2);
+            PostRequestThread requestThread = new PostRequestThread(this, urlPath, body, headers, dataCallback);
+            executor.execute(requestThread);
         }
 
     }

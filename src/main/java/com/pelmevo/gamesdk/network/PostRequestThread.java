@@ -11,7 +11,7 @@ import java.util.Map;
  * Runs one POST on its own thread and passes the raw result, including failure marker strings, to
  * the dispatcher.
  */
-class RequestThread2 extends Thread {
+class PostRequestThread extends Thread {
     String url;
 
     String params;
@@ -22,7 +22,7 @@ class RequestThread2 extends Thread {
 
     final NetworkManager dispatcher;
 
-    public RequestThread2(NetworkManager dispatcher, String url, String params, Map headers, HttpCallback callback) {
+    public PostRequestThread(NetworkManager dispatcher, String url, String params, Map headers, HttpCallback callback) {
         this.dispatcher = dispatcher;
         this.url = url;
         this.params = params;

@@ -6,7 +6,7 @@ import com.pelmevo.gamesdk.utils.DebugLog;
 
 import java.util.Map;
 
-class RequestThread extends Thread {
+class GetRequestThread extends Thread {
 
     final NetworkManager manager;
 
@@ -16,7 +16,7 @@ class RequestThread extends Thread {
 
     Map<String, String> params;
 
-    public RequestThread(NetworkManager instance, String baseUrl, Map params, HttpCallback httpCallback) {
+    public GetRequestThread(NetworkManager instance, String baseUrl, Map params, HttpCallback httpCallback) {
         this.manager = instance;
         this.url = baseUrl;
         this.callback = httpCallback;
@@ -37,6 +37,6 @@ class RequestThread extends Thread {
                 }
             }
         }
-        manager.handleLoginResponse(RequestThread.this, response, callback);
+        manager.handleLoginResponse(GetRequestThread.this, response, callback);
     }
 }
