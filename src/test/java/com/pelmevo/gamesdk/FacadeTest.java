@@ -210,7 +210,7 @@ public class FacadeTest {
             public void onSuccess(String data) { replies.add(data); }
             public void onFailure(String error) { replies.add("failure"); }
         };
-        Method handle = NetworkManager.class.getDeclaredMethod("handleResponse", Thread.class, String.class, HttpCallback.class);
+        Method handle = NetworkManager.class.getDeclaredMethod("handlePostResponse", Thread.class, String.class, HttpCallback.class);
         handle.setAccessible(true);
         handle.invoke(NetworkManager.getInstance(), null, "{\"code\":101,\"msg\":\"\"}", page);
         SdkTestSupport.awaitRequests();

@@ -14,19 +14,19 @@ class GetRequestThread extends Thread {
 
     HttpCallback callback;
 
-    Map<String, String> params;
+    Map<String, String> headers;
 
-    public GetRequestThread(NetworkManager instance, String baseUrl, Map params, HttpCallback httpCallback) {
-        this.manager = instance;
+    public GetRequestThread(NetworkManager manager, String baseUrl, Map headers, HttpCallback httpCallback) {
+        this.manager = manager;
         this.url = baseUrl;
         this.callback = httpCallback;
-        this.params = params;
+        this.headers = headers;
     }
 
     @Override
     public void run() {
       DebugLog.logInfo("" + url);
-        String response = HttpHelper.sendGetWithBase(url, params);
+        String response = HttpHelper.sendGetWithBase(url, headers);
         DebugLog.logInfo("请求返回的信息==" + response);
 
         if (response.equals("") || response.equals("N200_OUT") || response.equals("")) {
@@ -37,6 +37,6 @@ class GetRequestThread extends Thread {
                 }
             }
         }
-        manager.handleLoginResponse(GetRequestThread.this, response, callback);
+        manager.handleGetResponse(this, response, callback);
     }
 }

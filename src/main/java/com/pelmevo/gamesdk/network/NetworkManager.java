@@ -38,7 +38,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class NetworkManager {
 
-    private static final int CODE_TOKEN_OK = 100;
+    private static final int CODE_TOKEN_EXPIRED = 100;
 
     private static final int CODE_LOGIN_ELSEWHERE = 101;
 
@@ -123,11 +123,11 @@ public class NetworkManager {
         handler.sendMessage(msg);
     }
 
-    void handleLoginResponse(Thread retryThread, String response, HttpCallback callback) {
+    void handleGetResponse(Thread retryThread, String response, HttpCallback callback) {
         if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
             int code = JsonParser.getCode(response);
 
-            if (code == CODE_TOKEN_OK) {
+            if (code == CODE_TOKEN_EXPIRED) {
                 retryWithRefreshToken(2, retryThread, callback, response);
             } else if (code == CODE_LOGIN_ELSEWHERE) {
                 String reason = JsonParser.getMessage(response);
@@ -144,10 +144,10 @@ public class NetworkManager {
         }
     }
 
-    final void handleResponse(Thread retryThread, String response, HttpCallback callback) {
+    final void handlePostResponse(Thread retryThread, String response, HttpCallback callback) {
         if (!TextUtils.isEmpty(response) && response.contains("{") && response.contains("}")) {
             int code = JsonParser.getCode(response);
-            if (code == CODE_TOKEN_OK) {
+            if (code == CODE_TOKEN_EXPIRED) {
                 retryWithRefreshToken(1, retryThread, callback, response);
             } else if (code == CODE_LOGIN_ELSEWHERE) {
                 String reason = JsonParser.getMessage(response);

@@ -44,13 +44,13 @@ class PostRequestThread extends Thread {
                     // retryNextHost returns false.
                     run();
                 }else {
-                    dispatcher.handleResponse(this, resp, callback);
+                    dispatcher.handlePostResponse(this, resp, callback);
                 }
             }else {
-                dispatcher.handleResponse(this, resp, callback);
+                dispatcher.handlePostResponse(this, resp, callback);
             }
         }else{
-            dispatcher.handleResponse(this, resp, callback);
+            dispatcher.handlePostResponse(this, resp, callback);
         }
     }
 }
