@@ -16,12 +16,12 @@ class RefreshCallback implements HttpCallback {
     final HttpCallback callback;
     final String originalResponse;
 
-    RefreshCallback(NetworkManager manager, Thread requestThread, int requestCode, HttpCallback httpCallback, String args) {
+    RefreshCallback(NetworkManager manager, Thread requestThread, int requestCode, HttpCallback httpCallback, String response) {
         this.manager = manager;
         this.retryThread = requestThread;
         this.requestCode = requestCode;
         this.callback = httpCallback;
-        this.originalResponse = args;
+        this.originalResponse = response;
 
     }
 
@@ -31,7 +31,7 @@ class RefreshCallback implements HttpCallback {
         Activity activity = PelmevoGamesApi.getInstance().getmActivity();
         if (user.code == 0) {
             UserStore.getInstance(activity).updateUserToken(user);
-            com.pelmevo.gamesdk.PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+            PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
             manager.executor.execute(retryThread);
         } else {
             manager.dispatchResult(requestCode, response, callback);
