@@ -168,7 +168,7 @@ public class  HttpHelper {
 
             // This verifier checks only the connected hostname, with no baseHost fallback.
             if (conn instanceof HttpsURLConnection) {
-                ((HttpsURLConnection) conn).setHostnameVerifier(new AllowAllHostnameVerifier());
+                ((HttpsURLConnection) conn).setHostnameVerifier(new PlatformHostnameVerifier());
                 ((HttpsURLConnection) conn).setSSLSocketFactory(NetworkManager.getInstance().createSocketFactory());
             }
 

@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Accepts a host only when the platform's default hostname verifier accepts it.
  */
-final class AllowAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
     @Override
     public boolean verify(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
