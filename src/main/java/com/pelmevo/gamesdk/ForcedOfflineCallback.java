@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk;
 
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.utils.SdkCore;
 import com.pelmevo.gamesdk.view.OnOkClickListener;
@@ -24,7 +25,7 @@ class ForcedOfflineCallback implements OnOkClickListener {
         FloatingManager.getInstance(owner.getmActivity()).hide();
         OnSDKEventListener listener = owner.getOnSDKEventListener();
         if (listener != null) {
-            listener.onEvent(8, null);
+            listener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
     }
 }

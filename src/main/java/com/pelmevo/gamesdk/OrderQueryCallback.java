@@ -3,6 +3,7 @@ package com.pelmevo.gamesdk;
 import android.os.Bundle;
 
 import com.pelmevo.gamesdk.constant.JConstant;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.parser.JsonParser;
@@ -23,15 +24,15 @@ class OrderQueryCallback implements HttpCallback {
     @Override
     public void onSuccess(String data) {
         if (JsonParser.getCode(data) == 0) {
-            notifyResult(4, "订单完成");
+            notifyResult(ISDKEventCode.CODE_PAY_COMPLETE, "订单完成");
         } else {
-            notifyResult(5, "订单取消");
+            notifyResult(ISDKEventCode.CODE_PAY_CANCEL, "订单取消");
         }
     }
 
     @Override
     public void onFailure(String error) {
-        notifyResult(5, "订单取消");
+        notifyResult(ISDKEventCode.CODE_PAY_CANCEL, "订单取消");
     }
 
     private void notifyResult(int resultCode, String msg) {

@@ -1,6 +1,7 @@
 package com.pelmevo.gamesdk.utils;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.interfaces.HttpCallback;
 
 import org.json.JSONException;
@@ -29,19 +30,19 @@ class InitRequestCallback implements HttpCallback {
                 owner.setConfigLoaded(true);//状态改变
                 if (owner.initListener != null) {
                     // Both listeners get 9 on success and 16 on a non-zero code.
-                    owner.initListener.onEvent(code, 9);
+                    owner.initListener.onEvent(code, ISDKEventCode.CODE_INIT_SUCCESS);
                 }
                 //游戏初始化监听
                 if (owner.eventListener != null) {
-                    owner.eventListener.onEvent(code, 9);
+                    owner.eventListener.onEvent(code, ISDKEventCode.CODE_INIT_SUCCESS);
                 }
             } else {
                 if (owner.initListener != null) {
-                    owner.initListener.onEvent(code, 16);
+                    owner.initListener.onEvent(code, ISDKEventCode.CODE_INIT_FALL);
                 }
                 //游戏初始化监听
                 if (owner.eventListener != null) {
-                    owner.eventListener.onEvent(code, 16);
+                    owner.eventListener.onEvent(code, ISDKEventCode.CODE_INIT_FALL);
                 }
             }
         } catch (JSONException e) {
@@ -57,7 +58,7 @@ class InitRequestCallback implements HttpCallback {
         PelmevoGamesApi.getInstance().toastShow(error);
         if (owner.initListener != null) {
             // A transport failure or an unreadable reply reports -3 and 16, and only to initListener.
-            owner.initListener.onEvent(-3, 16);
+            owner.initListener.onEvent(-3, ISDKEventCode.CODE_INIT_FALL);
         }
     }
 }
