@@ -6,8 +6,8 @@ import android.os.Message;
 class CountdownMessageCallback implements Handler.Callback{
     final CountdownHelper countdownHelper;
 
-    CountdownMessageCallback(CountdownHelper CountdownHelperCopy) {
-        this.countdownHelper = CountdownHelperCopy;
+    CountdownMessageCallback(CountdownHelper countdownHelper) {
+        this.countdownHelper = countdownHelper;
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.pelmevo.gamesdk.utils;
 
 class CountdownTickRunnable implements Runnable{
-    final CountdownHelper CountListener;
+    final CountdownHelper helper;
 
-    CountdownTickRunnable(CountdownHelper CountListener) {
-        this.CountListener = CountListener;
+    CountdownTickRunnable(CountdownHelper helper) {
+        this.helper = helper;
     }
 
     @Override
     public void run() {
         // The first tick reports the full time; the last one reports 0 or less, which ends it.
-        CountListener.handler.sendEmptyMessage((int) CountListener.remainingMillis);
-        if ((CountListener.remainingMillis -= CountListener.intervalMillis) > -CountListener.intervalMillis) {
-            CountListener.handler.postDelayed(this, CountListener.intervalMillis);
+        helper.handler.sendEmptyMessage((int) helper.remainingMillis);
+        if ((helper.remainingMillis -= helper.intervalMillis) > -helper.intervalMillis) {
+            helper.handler.postDelayed(this, helper.intervalMillis);
         }
     }
 }

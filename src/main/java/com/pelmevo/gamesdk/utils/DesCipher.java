@@ -23,8 +23,8 @@ public class DesCipher {
 
 
 	// uses the first 8 bytes of the password, zero-padded
-	public static Key buildKey(String p_Passwd) {
-		byte[] arrB = p_Passwd.getBytes();
+	public static Key buildKey(String password) {
+		byte[] arrB = password.getBytes();
 
 		byte[] bytes = new byte[8];
 
@@ -37,45 +37,45 @@ public class DesCipher {
 	public static byte[] fromHex(String hex) {
 		byte[] bytes = hex.getBytes();
 		int length = bytes.length;
-		byte[] arrayOfByte = new byte[length / 2];
+		byte[] bytesOut = new byte[length / 2];
 		for (int i = 0; i < length; i += 2) {
 			String str = new String(bytes, i, 2);
-			arrayOfByte[(i / 2)] = ((byte) Integer.parseInt(str, 16));
+			bytesOut[(i / 2)] = ((byte) Integer.parseInt(str, 16));
 		}
-		return arrayOfByte;
+		return bytesOut;
 	}
 
 	public static String toHex(byte[] bytes) {
-		StringBuffer localStringBuffer = new StringBuffer(2 * bytes.length);
+		StringBuffer hex = new StringBuffer(2 * bytes.length);
 		for (int i = 0; i < bytes.length; i++) {
 			if ((0xFF & bytes[i]) < 16) {
-				localStringBuffer.append("0");
+				hex.append("0");
 			}
-			localStringBuffer.append(Integer.toHexString(0xFF & bytes[i]));
+			hex.append(Integer.toHexString(0xFF & bytes[i]));
 		}
-		return localStringBuffer.toString();
+		return hex.toString();
 	}
 
 	public static String encrypt(String data, String key)
 			throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-		String data1 = null;
+		String result = null;
 		if (data != null && key != null) {
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.ENCRYPT_MODE, buildKey(key));
-			data1 = toHex(cipher.doFinal(data.getBytes()));
+			result = toHex(cipher.doFinal(data.getBytes()));
 		}
-		return data1;
+		return result;
 	}
 
 	public static String decrypt(String data, String key) throws InvalidKeyException, NoSuchAlgorithmException,
 			BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		String data1 = null;
+		String result = null;
 		if (data != null && key != null) {
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, buildKey(key));
-			data1 = new String(cipher.doFinal(fromHex(data)));
+			result = new String(cipher.doFinal(fromHex(data)));
 		}
-		return data1;
+		return result;
 	}
 }

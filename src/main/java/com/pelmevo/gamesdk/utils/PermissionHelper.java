@@ -45,8 +45,8 @@ public class PermissionHelper {
                 requestCode);
     }
 
-    public static void setCallback(PermissionCallback callback1) {
-        callback = callback1;
+    public static void setCallback(PermissionCallback permissionCallback) {
+        callback = permissionCallback;
     }
 
     public static boolean hasPermission(Activity activity, String permission) {
