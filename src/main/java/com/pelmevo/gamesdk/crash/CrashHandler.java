@@ -54,7 +54,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String factor = Build.MANUFACTURER;
         String model = Build.MODEL;
         String systemversion = Build.VERSION.RELEASE;
-        String pxiel = AppUtils.getScreenSize(context);
+        String pixel = AppUtils.getScreenSize(context);
         String version = PelmevoGamesApi.getInstance().getSDK_VER();
 
         String collectdate = AppUtils.formatDate(System.currentTimeMillis());
@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             File errorFile = new File(context.getFilesDir(), "jjyx_error.log");
             out = new FileOutputStream(errorFile);
             out.write(("time:" + collectdate + "\r\n" + "uid:" + currentUserId + "\r\n" + "factor:" + factor + "\r\n"
-                    + "model:" + model + "\r\n" + "system:" + systemversion + "\r\n" + "pixel:" + pxiel + "\r\n"
+                    + "model:" + model + "\r\n" + "system:" + systemversion + "\r\n" + "pixel:" + pixel + "\r\n"
                     + "version:" + version + "\r\n" + "excepcontent:" + excepContent).getBytes());
             out.flush();
             out.close();
@@ -106,10 +106,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return flag;
     }
 
-    private void collectDeviceInfo(Context contxt) {
+    private void collectDeviceInfo(Context context) {
         try {
-            PackageManager pm = contxt.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(contxt.getPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pi != null) {
                 String versionName = pi.versionName == null ? "null" : pi.versionName;
                 String versionCode = pi.versionCode + "";
