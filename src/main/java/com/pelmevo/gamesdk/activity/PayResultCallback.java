@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import com.pelmevo.gamesdk.bean.JjPayResult;
 import com.pelmevo.gamesdk.bean.Order;
-import com.pelmevo.gamesdk.interfaces.view.PayCallback2;
+import com.pelmevo.gamesdk.interfaces.view.PayViewListener;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 /**
  * Listener for the pay page, covering close, result report, coupon choice and pay-back.
  */
-class PayResultCallback implements PayCallback2{
+class PayResultCallback implements PayViewListener{
     final PayActivity payActivity;
 
     PayResultCallback(PayActivity payActivity) {

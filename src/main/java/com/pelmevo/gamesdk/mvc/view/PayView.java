@@ -25,7 +25,7 @@ import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.activity.WXBackactivity;
 import com.pelmevo.gamesdk.bean.JjPayResult;
 import com.pelmevo.gamesdk.bean.Order;
-import com.pelmevo.gamesdk.interfaces.view.PayCallback2;
+import com.pelmevo.gamesdk.interfaces.view.PayViewListener;
 import com.pelmevo.gamesdk.mvc.presenter.PayController;
 import com.pelmevo.gamesdk.utils.AppUtils;
 import com.pelmevo.gamesdk.utils.DebugLog;
@@ -60,7 +60,7 @@ public class PayView extends BaseView implements View.OnClickListener {
     private View dividerSecond;
 
     Order order;
-    PayCallback2 payCallback;
+    PayViewListener payCallback;
     private boolean landscape = false;
     Context context;
     JjPayResult payResult;
@@ -83,7 +83,7 @@ public class PayView extends BaseView implements View.OnClickListener {
      * loadingDialog 加载框
      * payResult 支付返回值
      */
-    public PayView(Context context, PayCallback2 payCallback, Order order, LoadingDialog loadingDialog, JjPayResult payResult) {
+    public PayView(Context context, PayViewListener payCallback, Order order, LoadingDialog loadingDialog, JjPayResult payResult) {
         this.context = context;
         this.payCallback = payCallback;
         this.order = order;

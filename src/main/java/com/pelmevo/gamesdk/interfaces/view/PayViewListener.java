@@ -6,7 +6,7 @@ import com.pelmevo.gamesdk.bean.Order;
 /**
  * Listener of the pay page.
  */
-public interface PayCallback2 {
+public interface PayViewListener {
 
     void onPayFinish();
 
