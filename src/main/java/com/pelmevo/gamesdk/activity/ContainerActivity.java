@@ -22,7 +22,7 @@ import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
 import com.pelmevo.gamesdk.interfaces.listener.IRegisterListener;
 import com.pelmevo.gamesdk.interfaces.view.AutonymListener;
-import com.pelmevo.gamesdk.interfaces.view.CashierCallback;
+import com.pelmevo.gamesdk.interfaces.view.LoginListener;
 import com.pelmevo.gamesdk.interfaces.view.PayCallback;
 import com.pelmevo.gamesdk.interfaces.view.SettingsCallback;
 import com.pelmevo.gamesdk.mvc.view.AddChildView;
@@ -51,7 +51,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /**
      * These callbacks are created with this activity during construction.
      */
-    CashierCallback cashierListener = new ContainerViewCallback(this);// login page listener
+    LoginListener cashierListener = new ContainerViewCallback(this);// login page listener
     IRegisterListener realNameListener = new ContainerNavCallback(this);
     SettingsCallback settingsListener = new ContainerSettingsCallback(this);// subaccount listener
     AutonymListener backListener = new ContainerDialogCallback(this);// pay result page listener

@@ -1,7 +1,7 @@
 package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.bean.User;
-import com.pelmevo.gamesdk.interfaces.view.CashierCallback;
+import com.pelmevo.gamesdk.interfaces.view.LoginListener;
 import com.pelmevo.gamesdk.mvc.view.FindPasswordView;
 import com.pelmevo.gamesdk.mvc.view.PhoneRegisterView;
 import com.pelmevo.gamesdk.utils.AppUtils;
@@ -10,7 +10,7 @@ import com.pelmevo.gamesdk.utils.AppUtils;
  * Listener for ContainerActivity's login pages. It pushes the register and find-password pages and
  * forwards events, login results and back.
  */
-class ContainerViewCallback implements CashierCallback {
+class ContainerViewCallback implements LoginListener {
     final ContainerActivity containerActivity;
 
     ContainerViewCallback(ContainerActivity containerActivity) {

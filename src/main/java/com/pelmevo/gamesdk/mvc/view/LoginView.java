@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.pelmevo.gamesdk.bean.ShareUser;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
-import com.pelmevo.gamesdk.interfaces.view.CashierCallback;
+import com.pelmevo.gamesdk.interfaces.view.LoginListener;
 import com.pelmevo.gamesdk.mvc.contract.LoginContract;
 import com.pelmevo.gamesdk.mvc.presenter.LoginController;
 import com.pelmevo.gamesdk.storage.UserStore;
@@ -35,12 +35,12 @@ public class LoginView
     PhoneEditText phoneInput;
     ImageView userTypeIcon;
     UserListPanel userListPopup;
-    CashierCallback callback;
+    LoginListener callback;
     Context context;
     LoginController presenter;
     boolean phoneValid, passwordValid;
 
-    public LoginView(Context context, CashierCallback callback, ResultListener listener) {
+    public LoginView(Context context, LoginListener callback, ResultListener listener) {
         this.resultListener = listener;
         this.callback = callback;
         this.context = context;

@@ -5,7 +5,7 @@ import com.pelmevo.gamesdk.bean.User;
 /**
  * Listener of the login page.
  */
-public interface CashierCallback {
+public interface LoginListener {
 
     void onLoginSuccess(User user);
 
