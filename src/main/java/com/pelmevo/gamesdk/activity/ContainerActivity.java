@@ -24,7 +24,7 @@ import com.pelmevo.gamesdk.interfaces.listener.IRegisterListener;
 import com.pelmevo.gamesdk.interfaces.view.AutonymListener;
 import com.pelmevo.gamesdk.interfaces.view.LoginListener;
 import com.pelmevo.gamesdk.interfaces.view.PayCallback;
-import com.pelmevo.gamesdk.interfaces.view.SettingsCallback;
+import com.pelmevo.gamesdk.interfaces.view.GiftListener;
 import com.pelmevo.gamesdk.mvc.view.AddChildView;
 import com.pelmevo.gamesdk.mvc.view.AgreementView;
 import com.pelmevo.gamesdk.mvc.view.AutonymView;
@@ -53,7 +53,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      */
     LoginListener cashierListener = new ContainerViewCallback(this);// login page listener
     IRegisterListener realNameListener = new ContainerNavCallback(this);
-    SettingsCallback settingsListener = new ContainerSettingsCallback(this);// subaccount listener
+    GiftListener settingsListener = new ContainerSettingsCallback(this);// subaccount listener
     AutonymListener backListener = new ContainerDialogCallback(this);// pay result page listener
     Order order;
     /**

@@ -1,8 +1,8 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.view.SettingsCallback;
+import com.pelmevo.gamesdk.interfaces.view.GiftListener;
 
-class ContainerSettingsCallback implements SettingsCallback {
+class ContainerSettingsCallback implements GiftListener {
     final ContainerActivity activity;
 
     ContainerSettingsCallback(ContainerActivity activity) {

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
-import com.pelmevo.gamesdk.interfaces.view.SettingsCallback;
+import com.pelmevo.gamesdk.interfaces.view.GiftListener;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 import java.util.HashMap;
@@ -26,12 +26,12 @@ public class GiftView extends BaseView implements View.OnClickListener {
     WebView webView;
     View backButton;
     View closeButton;
-    SettingsCallback callback;
+    GiftListener callback;
     Map<String,String> params;
     ResultListener listener;
     WebChromeClient chromeClient=new GiftChromeClient(this);
 
-    public GiftView(Context context,SettingsCallback callback, ResultListener listener) {
+    public GiftView(Context context,GiftListener callback, ResultListener listener) {
         this.context=context;
         this.callback=callback;
         this.listener=listener;

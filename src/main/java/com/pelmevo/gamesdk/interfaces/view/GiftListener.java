@@ -3,7 +3,7 @@ package com.pelmevo.gamesdk.interfaces.view;
 /**
  * Listener of the gift page.
  */
-public interface SettingsCallback {
+public interface GiftListener {
 
     void onClose();
 }
