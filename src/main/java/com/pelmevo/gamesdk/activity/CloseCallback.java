@@ -1,8 +1,8 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.view.ProgressView;
+import com.pelmevo.gamesdk.interfaces.view.AgreementListener;
 
-class CloseCallback implements ProgressView {
+class CloseCallback implements AgreementListener {
     final ContainerActivity activity;
 
     CloseCallback(ContainerActivity activity) {
@@ -10,7 +10,7 @@ class CloseCallback implements ProgressView {
     }
 
     @Override
-    public void showProgress() {
+    public void onClose() {
         this.activity.popPage();
     }
 }

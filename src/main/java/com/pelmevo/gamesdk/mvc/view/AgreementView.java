@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import com.pelmevo.gamesdk.interfaces.view.ProgressView;
+import com.pelmevo.gamesdk.interfaces.view.AgreementListener;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 /**
@@ -27,14 +27,14 @@ public class AgreementView extends BaseView implements View.OnClickListener {
 	WebViewClient webViewClient = new PageWebViewClient(this);
 	WebChromeClient webChromeClient = new ProgressWebChromeClient(this);
 	
-	ProgressView callback;
+	AgreementListener callback;
 	Context context;
 	
 	/**
 	 * Fields are assigned before initView, so everything initView sets up sees them already in
 	 * place. The callback is not null-checked here; a null one only fails later, in onClick.
 	 */
-	public AgreementView(Context context, ProgressView callback) {
+	public AgreementView(Context context, AgreementListener callback) {
 		this.callback = callback;
 		this.context = context;
 		this.initView(context);
@@ -354,7 +354,7 @@ public class AgreementView extends BaseView implements View.OnClickListener {
 		// Matching is by id, not by reference. Another view that uses this listener and shares the
 		// container's id would also trigger the callback.
 		if(view.getId() == this.relatWebLayout.getId()){
-			this.callback.showProgress();
+			this.callback.onClose();
 		}
 	}
 }

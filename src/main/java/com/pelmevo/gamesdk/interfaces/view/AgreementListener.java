@@ -1,0 +1,9 @@
+package com.pelmevo.gamesdk.interfaces.view;
+
+/**
+ * Listener of the agreement page.
+ */
+public interface AgreementListener {
+
+    void onClose();
+}
