@@ -5,12 +5,12 @@ import android.view.animation.AnimationUtils;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.bean.User;
-import com.pelmevo.gamesdk.interfaces.view.UserLoginView;
+import com.pelmevo.gamesdk.interfaces.view.PhoneUpgradeListener;
 import com.pelmevo.gamesdk.mvc.view.UpgradeSucceedView;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
-class UserSwitchCallback implements UserLoginView {
+class UserSwitchCallback implements PhoneUpgradeListener {
     final ContainerActivity activity;
 
     UserSwitchCallback(ContainerActivity activity) {
@@ -18,12 +18,12 @@ class UserSwitchCallback implements UserLoginView {
     }
 
     @Override
-    public void showLoading() {
+    public void onClose() {
         this.activity.closeAll();
     }
 
     @Override
-    public void onLoginSuccess(User user) {
+    public void onUpgraded(User user) {
         PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
         UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
@@ -34,12 +34,12 @@ class UserSwitchCallback implements UserLoginView {
     }
 
     @Override
-    public void hideLoading() {
+    public void onBack() {
         this.activity.popPage();
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onAgreementClick() {
         this.activity.showCouponPanel();
     }
 }

@@ -11,7 +11,7 @@ import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.constant.ApiConstants;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
-import com.pelmevo.gamesdk.interfaces.view.UserLoginView;
+import com.pelmevo.gamesdk.interfaces.view.PhoneUpgradeListener;
 import com.pelmevo.gamesdk.mvc.contract.BindSmsView;
 import com.pelmevo.gamesdk.mvc.presenter.BindSmsPresenter;
 import com.pelmevo.gamesdk.storage.UserStore;
@@ -42,11 +42,11 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     CountdownHelper countdownHelper;
     ResultListener listener;
     // 声明登录视图回调接口（主要用于回调登录状态）
-    UserLoginView loginView;
+    PhoneUpgradeListener loginView;
     Context context;
     BindSmsPresenter presenter;
 
-    public PhoneBindView(Context context, UserLoginView routePage, ResultListener resultListener)
+    public PhoneBindView(Context context, PhoneUpgradeListener routePage, ResultListener resultListener)
     {
         this.listener = resultListener;
         this.loginView = routePage;
@@ -185,7 +185,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
             // 设置用户的密码，并进行缓存存放起来
             user.setmPass(pass);
             UserStore.getInstance(context).saveUser(user);
-            loginView.onLoginSuccess(user);
+            loginView.onUpgraded(user);
         }
         else if(user.code > 10)
         {
@@ -206,13 +206,13 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     @Override
     public void onClick(View v)
     {
-        // Back and the register link both call loginView.hideLoading(); nothing happens when
+        // Back and the register link both call loginView.onBack(); nothing happens when
         // loginView is null.
         if(v.getId() == backButton.getId() || v.getId() == registerTextView.getId())
         {
             if(loginView == null)
                 return;
-            loginView.hideLoading();
+            loginView.onBack();
         }
         else if(v.getId() == codeButton.getId())
         {
@@ -246,11 +246,11 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
             // 1、暂停倒计时
             cancelCountdown();
             // 2、通知外部关闭
-            loginView.showLoading();
+            loginView.onClose();
         }
         else if(v.getId() == agreeTextView.getId())
         {
-            loginView.onLoginFailed();
+            loginView.onAgreementClick();
 
         }
         else if(v.getId()  == agreeCheckBox.getId())
