@@ -39,7 +39,7 @@ public class PelmevoGamesApi implements PayBackListener {
 
     private Activity mActivity;
     private SDKConfig mSdkConfig;
-    private SdkCore mSdkInitHelp;
+    private SdkCore mSdkCore;
     private OnSDKEventListener onSDKEventListener;
     private OnGameExitListener mOnGameExitListener;
     private TopFloatviewManager mTopFloatviewManager;
@@ -77,8 +77,8 @@ public class PelmevoGamesApi implements PayBackListener {
         }
         mTopFloatviewManager = new TopFloatviewManager(activity);
         mBottomFloatviewManager = new BottomFloatviewManager(activity);
-        mSdkInitHelp = new SdkCore(activity);
-        mSdkInitHelp.init(config, listener);
+        mSdkCore = new SdkCore(activity);
+        mSdkCore.init(config, listener);
         // The crash log CrashHandler wrote in an earlier run is sent now; it is deleted once sent.
         try {
             ErrorLogUploader.uploadErrorLog(activity);
@@ -99,7 +99,7 @@ public class PelmevoGamesApi implements PayBackListener {
      * Quick login for the last user when one is stored, otherwise the login page.
      */
     public void login() {
-        startContainer(mSdkInitHelp.getCurrentUser() != null ? 2 : 1);
+        startContainer(mSdkCore.getCurrentUser() != null ? 2 : 1);
     }
 
     /**
@@ -168,7 +168,7 @@ public class PelmevoGamesApi implements PayBackListener {
     }
 
     public SdkCore getmSdkInitHelp() {
-        return mSdkInitHelp;
+        return mSdkCore;
     }
 
     public SDKConfig getmSdkConfig() {

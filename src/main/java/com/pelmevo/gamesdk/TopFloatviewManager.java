@@ -19,7 +19,7 @@ public class TopFloatviewManager {
         this.activity = activity;
     }
 
-    public void updateUser(String name, int userType) {
+    public void showWelcome(String name, int userType) {
         View view = View.inflate(activity, ResourceUtils.getLayoutId(activity, "trl_top_floatview_layout"), null);
         TextView nameView = view.findViewById(ResourceUtils.getViewId(activity, "tv_tophint_name_trl"));
         ImageView typeView = view.findViewById(ResourceUtils.getViewId(activity, "image_tophint_usertype_trl"));

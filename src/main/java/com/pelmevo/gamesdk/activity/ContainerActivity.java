@@ -115,7 +115,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
         }
 
         // User types above 1 are shown by mobile number, the others by name.
-        PelmevoGamesApi.getInstance().getmTopFloatviewManager().updateUser(user.getUserType() > 1 ? user.getMobile() : user.getmName(), user.getUserType());
+        PelmevoGamesApi.getInstance().getmTopFloatviewManager().showWelcome(user.getUserType() > 1 ? user.getMobile() : user.getmName(), user.getUserType());
 
         // Enable the hover ball
         Activity activity = PelmevoGamesApi.getInstance().getmActivity();
