@@ -1,1 +1,9 @@
-package com.android.lmcq.jjy.wxapi; public class WXEntryActivity extends com.pelmevo.gamesdk.activity.WXBackactivity {}
+package com.android.lmcq.jjy.wxapi;
+
+import com.pelmevo.gamesdk.activity.WXBackactivity;
+
+/**
+ * The game's WeChat entry, as a game declares it: PayView starts <package>.wxapi.WXEntryActivity.
+ */
+public class WXEntryActivity extends WXBackactivity {
+}
