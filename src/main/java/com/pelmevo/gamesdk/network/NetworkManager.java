@@ -168,8 +168,7 @@ public class NetworkManager {
         SDKConfig sdkConfig = PelmevoGamesApi.getInstance().getmSdkConfig();
         User currUser = PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
         String sign = Md5Util.md5(currUser.getUid() + sdkConfig.getAppid() + sdkConfig.getIMEI() + currUser.getSecrect());
-        String substring = sign.substring(16, 24);
-        return substring;
+        return sign.substring(16, 24);
     }
 
     public void get(String urlPath, Map<String, String> params, Map<String, String> headers, HttpCallback dataCallback) {

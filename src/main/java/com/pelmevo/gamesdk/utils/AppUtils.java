@@ -55,7 +55,7 @@ public class AppUtils {
         long timeNum = System.currentTimeMillis();
         // Keeps the first 10 digits of the millisecond count, which equal seconds while that count
         // has 13 digits, e.g. 1700000000123 gives "1700000000".
-        return String.valueOf(Long.parseLong(String.valueOf(timeNum).toString().substring(0, 10)));
+        return String.valueOf(Long.parseLong(String.valueOf(timeNum).substring(0, 10)));
     }
 
     /**
@@ -248,9 +248,8 @@ public class AppUtils {
 
     public static synchronized String getDeviceUniqueId(Context context) {
         //获取设备唯一标识
-        String aid = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID) + Build.SERIAL;
-        return aid;
     }
 
     public static boolean isLandscape(Context context) {
