@@ -46,12 +46,12 @@ public class ApiConstants {
     public static final String VOUCHER_ID_KEY="vocherid";
     public static final String AMOUNT_KEY="amount";
     // -----------------------时间周期------------------------------//
-    public static long LAST_REQUEST_TIME = 0;
+    public static long LAST_REGISTER_CODE_TIME = 0;
 
-    public static long LAST_PING_TIME = 0;
+    public static long LAST_UPGRADE_CODE_TIME = 0;
 
-    public static long LAST_SYNC_TIME = 0;
-    public static long LAST_RETRY_TIME = 0;
+    public static long LAST_BIND_CODE_TIME = 0;
+    public static long LAST_RECOVERY_CODE_TIME = 0;
 
     //-----------------------请求接口路径-----------------------------//
 

@@ -38,7 +38,7 @@ public class PasswordPagesTest {
 
     @Before
     public void noCountdownRunning() {
-        ApiConstants.LAST_RETRY_TIME = 0;
+        ApiConstants.LAST_RECOVERY_CODE_TIME = 0;
     }
 
     /** Login page with a phone typed in, then "find password". */

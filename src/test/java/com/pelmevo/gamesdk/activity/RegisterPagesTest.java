@@ -39,7 +39,7 @@ public class RegisterPagesTest {
 
     @Before
     public void noCountdownRunning() {
-        ApiConstants.LAST_REQUEST_TIME = 0;
+        ApiConstants.LAST_REGISTER_CODE_TIME = 0;
     }
 
     /** Login page, then its register button: the phone registration page. */

@@ -117,9 +117,9 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
             // 60-second countdown ticking once a second, created only once per view.
             countDown = new CountdownHelper(60 * 1000, 1000, this);
         }
-        // LAST_SYNC_TIME is static and is set when a countdown starts, so a new instance is given
+        // LAST_BIND_CODE_TIME is static and is set when a countdown starts, so a new instance is given
         // the start time of a countdown begun by an earlier one.
-        countDown.resumeFromTime(ApiConstants.LAST_SYNC_TIME);
+        countDown.resumeFromTime(ApiConstants.LAST_BIND_CODE_TIME);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
     public void startCountdown() {
         // The start time is recorded right after starting, and the constructor reads it back.
         countDown.start();
-        ApiConstants.LAST_SYNC_TIME = System.currentTimeMillis();
+        ApiConstants.LAST_BIND_CODE_TIME = System.currentTimeMillis();
     }
 
     @Override

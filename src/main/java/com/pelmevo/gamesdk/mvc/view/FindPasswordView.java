@@ -73,9 +73,9 @@ public class FindPasswordView extends BaseView implements View.OnClickListener,R
             // once a second.
             countDownTimer=new CountdownHelper(60000L, 1000, this);
         }
-        // LAST_RETRY_TIME is static and set in startCountdown, so a newly built view starts from
+        // LAST_RECOVERY_CODE_TIME is static and set in startCountdown, so a newly built view starts from
         // the last request time rather than from zero.
-        countDownTimer.resumeFromTime(ApiConstants.LAST_RETRY_TIME);
+        countDownTimer.resumeFromTime(ApiConstants.LAST_RECOVERY_CODE_TIME);
         bindListeners();
     }
 
@@ -168,7 +168,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener,R
     public void startCountdown() {
         countDownTimer.start();
         // Stored after start so the next instance resumes this wait.
-        ApiConstants.LAST_RETRY_TIME = System.currentTimeMillis();
+        ApiConstants.LAST_RECOVERY_CODE_TIME = System.currentTimeMillis();
     }
 
     @Override

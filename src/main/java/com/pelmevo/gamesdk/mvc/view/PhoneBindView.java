@@ -90,7 +90,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
             countdownHelper = new CountdownHelper(60 * 1000, 1000, this);
         }
         // 按上次发送验证码的时间恢复倒计时
-        countdownHelper.resumeFromTime(ApiConstants.LAST_PING_TIME);
+        countdownHelper.resumeFromTime(ApiConstants.LAST_UPGRADE_CODE_TIME);
         bindListeners();
     }
 
@@ -157,7 +157,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     public void startCountdown()
     {
         // 记录开始时间到统一时间源
-        ApiConstants.LAST_PING_TIME = System.currentTimeMillis();
+        ApiConstants.LAST_UPGRADE_CODE_TIME = System.currentTimeMillis();
         countdownHelper.start();
     }
 

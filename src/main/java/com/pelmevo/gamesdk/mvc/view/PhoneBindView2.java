@@ -30,7 +30,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
     LoadingDialog dialog;
     PhoneBindPresenter presenter;
     /**
-     * Counts down 60 s in 1 s ticks. The start time is kept in ApiConstants.LAST_SYNC_TIME so that
+     * Counts down 60 s in 1 s ticks. The start time is kept in ApiConstants.LAST_BIND_CODE_TIME so that
      * later instances can read it.
      */
     CountdownHelper countdownTimer;
@@ -86,7 +86,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
         }
         // Passes the start time recorded by startCountdown. That value is shared by every
         // instance, not just this one.
-        countdownTimer.resumeFromTime(ApiConstants.LAST_SYNC_TIME);
+        countdownTimer.resumeFromTime(ApiConstants.LAST_BIND_CODE_TIME);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
     public void startCountdown() {
         countdownTimer.start();
         // Recorded after start so a later initView can resume from this moment.
-        ApiConstants.LAST_SYNC_TIME = System.currentTimeMillis();
+        ApiConstants.LAST_BIND_CODE_TIME = System.currentTimeMillis();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 		}
 		// Resumes from the static time that startCountdown records. A newly built view therefore
 		// continues the countdown of an earlier code request instead of starting fresh.
-		countDownHelper.resumeFromTime(ApiConstants.LAST_REQUEST_TIME);
+		countDownHelper.resumeFromTime(ApiConstants.LAST_REGISTER_CODE_TIME);
 		bindListeners();
 	}
 
@@ -153,7 +153,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 		// The request time is stored in a static field so that later instances of this view can
 		// resume the same countdown.
 		countDownHelper.start();
-		ApiConstants.LAST_REQUEST_TIME = System.currentTimeMillis();
+		ApiConstants.LAST_REGISTER_CODE_TIME = System.currentTimeMillis();
 	}
 
 	@Override

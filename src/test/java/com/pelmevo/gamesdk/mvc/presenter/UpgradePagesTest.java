@@ -38,7 +38,7 @@ public class UpgradePagesTest {
         User visitor = new User(0, "pw0000", "guest123");
         visitor.setToken("tok");
         PelmevoGamesApi.getInstance().getmSdkInitHelp().setUser(visitor);
-        ApiConstants.LAST_PING_TIME = 0;
+        ApiConstants.LAST_UPGRADE_CODE_TIME = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).putExtra("intent_type", 14);
         activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
     }
