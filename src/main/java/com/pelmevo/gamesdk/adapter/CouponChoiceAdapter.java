@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.pelmevo.gamesdk.bean.Order;
-import com.pelmevo.gamesdk.bean.Order.voucherItem;
+import com.pelmevo.gamesdk.bean.Order.VoucherItem;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 import java.text.DecimalFormat;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CouponChoiceAdapter extends BaseAdapter {
 
-    ArrayList<voucherItem> vouchers;
+    ArrayList<VoucherItem> vouchers;
     Order order;
     SelectionListener selectionListener;
     double selectedAmount;
@@ -88,7 +88,7 @@ public class CouponChoiceAdapter extends BaseAdapter {
             viewHolder = (CouponViewHolder) convertView.getTag();
         }
 
-        voucherItem item = vouchers.get(position);
+        VoucherItem item = vouchers.get(position);
         // Two fixed decimals, so a saving of 5 shows as "省5.00元:".
         DecimalFormat df = new DecimalFormat("0.00");
         String priceStr = df.format(item.getMoney());

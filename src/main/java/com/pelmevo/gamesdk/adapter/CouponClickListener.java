@@ -3,7 +3,7 @@ package com.pelmevo.gamesdk.adapter;
 import android.view.View;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
-import com.pelmevo.gamesdk.bean.Order.voucherItem;
+import com.pelmevo.gamesdk.bean.Order.VoucherItem;
 
 class CouponClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class CouponClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = v.getId();
-		voucherItem item = adapter.vouchers.get(position);
+		VoucherItem item = adapter.vouchers.get(position);
 
 		// Unchecking is always allowed. The limits below apply only to checking.
 		if (item.isChecked()) {

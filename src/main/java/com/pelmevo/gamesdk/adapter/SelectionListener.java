@@ -7,5 +7,5 @@ import com.pelmevo.gamesdk.bean.Order;
  */
 public interface SelectionListener {
 
-    void onSelectionChanged(Order.voucherItem item);
+    void onSelectionChanged(Order.VoucherItem item);
 }

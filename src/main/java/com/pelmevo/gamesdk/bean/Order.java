@@ -79,7 +79,7 @@ public class Order implements Serializable {
 
     public static class Voucher implements Serializable {
         private int enabled;
-        private ArrayList<voucherItem> voucherlist;
+        private ArrayList<VoucherItem> voucherlist;
 
         public int getEnabled() {
             return this.enabled;
@@ -89,16 +89,16 @@ public class Order implements Serializable {
             this.enabled = enabled;
         }
 
-        public ArrayList<voucherItem> getVoucherlist() {
+        public ArrayList<VoucherItem> getVoucherlist() {
             return this.voucherlist;
         }
 
-        public void setVoucherlist(ArrayList<voucherItem> voucherlist) {
+        public void setVoucherlist(ArrayList<VoucherItem> voucherlist) {
             this.voucherlist = voucherlist;
         }
     }
 
-    public static class voucherItem implements Serializable {
+    public static class VoucherItem implements Serializable {
         private String voucherid;
         // 元
         private double money;

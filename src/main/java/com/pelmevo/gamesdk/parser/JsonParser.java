@@ -276,11 +276,11 @@ public class JsonParser {
                 JSONObject voucherObj = obj.getJSONObject("voucher");
                 Order.Voucher voucher = new Order.Voucher();
                 voucher.setEnabled(voucherObj.optInt("enabled"));
-                ArrayList<Order.voucherItem> voucherlist = new ArrayList<>();
+                ArrayList<Order.VoucherItem> voucherlist = new ArrayList<>();
                 JSONArray array = voucherObj.optJSONArray("voucherlist");
                 for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject itemObj = array.getJSONObject(i);
-                    Order.voucherItem item = new Order.voucherItem();
+                    Order.VoucherItem item = new Order.VoucherItem();
                     item.setVoucherid(itemObj.optString("voucherid"));
                     item.setMoney(itemObj.optDouble("money", 0));
                     item.setDesc(itemObj.optString("desc"));

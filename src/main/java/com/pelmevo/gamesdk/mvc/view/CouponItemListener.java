@@ -15,7 +15,7 @@ class CouponItemListener implements SelectionListener{
     }
 
      @Override
-            public void onSelectionChanged(Order.voucherItem item) {
+            public void onSelectionChanged(Order.VoucherItem item) {
                 // A fresh buffer per event, because updateSelection appends to whatever buffer it
                 // is given.
                 StringBuffer buffer = new StringBuffer();

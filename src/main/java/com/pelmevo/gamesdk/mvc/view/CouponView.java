@@ -41,7 +41,7 @@ public class CouponView extends BaseView implements View.OnClickListener {
      * Checked vouchers, kept in the order they were checked. updateSelection joins their ids in
      * this same order.
      */
-    ArrayList<Order.voucherItem> selectedVouchers = new ArrayList<>();
+    ArrayList<Order.VoucherItem> selectedVouchers = new ArrayList<>();
     String voucherIds;
     double totalMoney;
     Order order;//进入此页面携带过来的订单信息
