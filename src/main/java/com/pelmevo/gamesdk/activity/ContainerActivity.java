@@ -23,7 +23,7 @@ import com.pelmevo.gamesdk.interfaces.ResultListener;
 import com.pelmevo.gamesdk.interfaces.listener.IRegisterListener;
 import com.pelmevo.gamesdk.interfaces.view.AutonymListener;
 import com.pelmevo.gamesdk.interfaces.view.LoginListener;
-import com.pelmevo.gamesdk.interfaces.view.PayCallback;
+import com.pelmevo.gamesdk.interfaces.view.LogoutCloseListener;
 import com.pelmevo.gamesdk.interfaces.view.GiftListener;
 import com.pelmevo.gamesdk.mvc.view.AddChildView;
 import com.pelmevo.gamesdk.mvc.view.AgreementView;
@@ -60,7 +60,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Static, so it outlives this instance and is shared by all of them. It must be set before the
      * activity starts.
      */
-    static PayCallback payListener;
+    static LogoutCloseListener payListener;
 
     /**
      * Sends an event of type 2 with the given code to the game
@@ -83,7 +83,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      *
      * @param listener
      */
-    public static void setPayListener(PayCallback listener) {
+    public static void setPayListener(LogoutCloseListener listener) {
         payListener = listener;
     }
 

@@ -1,11 +1,11 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.view.PayCallback;
+import com.pelmevo.gamesdk.interfaces.view.LogoutCloseListener;
 
 /**
  * Pops the top page of the PayActivity whose navigator opened the container.
  */
-class PersonCentreCloseCallback implements PayCallback {
+class PersonCentreCloseCallback implements LogoutCloseListener {
     final PersonCentreNavigator navigator;
 
     PersonCentreCloseCallback(PersonCentreNavigator navigator) {
