@@ -292,7 +292,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      */
     public void showPayPanel() {
         // Shown without pushing, so back presses act on whatever is already on the stack.
-        QuickLoginView quickLoginView = new QuickLoginView(this, new UserCallback2(this), PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser(), this);
+        QuickLoginView quickLoginView = new QuickLoginView(this, new QuickLoginPageCallback(this), PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser(), this);
         showPage(quickLoginView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         quickLoginView.getRootView().setAnimation(animation);

@@ -3,10 +3,10 @@ package com.pelmevo.gamesdk.activity;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.view.QuickLoginListener;
 
-class UserCallback2 implements QuickLoginListener {
+class QuickLoginPageCallback implements QuickLoginListener {
     final ContainerActivity activity;
 
-    UserCallback2(ContainerActivity activity) {
+    QuickLoginPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
