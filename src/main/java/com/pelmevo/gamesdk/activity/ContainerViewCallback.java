@@ -20,7 +20,7 @@ class ContainerViewCallback implements CashierCallback {
     @Override
     public void onRegister() {
         // The register page gets its own flow callback plus the activity as its result listener.
-        PhoneRegisterView view = new PhoneRegisterView(containerActivity, new LoginFlowCallback(containerActivity),containerActivity);
+        PhoneRegisterView view = new PhoneRegisterView(containerActivity, new PhoneRegisterPageCallback(containerActivity),containerActivity);
         containerActivity.pushPage(view);
     }
 
@@ -36,7 +36,7 @@ class ContainerViewCallback implements CashierCallback {
 
     @Override
     public void onFindAccount(String mobile) {
-        FindPasswordView view = new FindPasswordView(containerActivity, new ContainerViewRouter(containerActivity),containerActivity);
+        FindPasswordView view = new FindPasswordView(containerActivity, new FindPasswordPageCallback(containerActivity),containerActivity);
         // The mobile is prefilled only if it passes the phone number check. Otherwise the field
         // keeps the view's own value.
         if(AppUtils.isPhoneNumber(mobile)){

@@ -2,10 +2,10 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.interfaces.listener.ServiceListener;
 
-class NavigationCallback implements ServiceListener {
+class ServicePageCallback implements ServiceListener {
     final ContainerActivity activity;
 
-    NavigationCallback(ContainerActivity activity) {
+    ServicePageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

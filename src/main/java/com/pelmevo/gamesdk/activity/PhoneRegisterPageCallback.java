@@ -4,10 +4,10 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.view.PhoneRegisterListener;
 import com.pelmevo.gamesdk.mvc.view.AccountRegisterView;
 
-class LoginFlowCallback implements PhoneRegisterListener {
+class PhoneRegisterPageCallback implements PhoneRegisterListener {
     final ContainerActivity activity;
 
-    LoginFlowCallback(ContainerActivity activity) {
+    PhoneRegisterPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

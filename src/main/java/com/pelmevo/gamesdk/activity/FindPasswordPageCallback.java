@@ -10,10 +10,10 @@ import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 import java.util.List;
 
-class ContainerViewRouter implements RecoveryCallback {
+class FindPasswordPageCallback implements RecoveryCallback {
     final ContainerActivity activity;
 
-    ContainerViewRouter(ContainerActivity activity) {
+    FindPasswordPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -24,14 +24,14 @@ class ContainerViewRouter implements RecoveryCallback {
 
     @Override
     public void onVerified(String mobile, int code) {
-        ResetPasswordView resetPasswordView = new ResetPasswordView(this.activity, new ActivityCallback(this.activity), this.activity);
+        ResetPasswordView resetPasswordView = new ResetPasswordView(this.activity, new ResetPasswordPageCallback(this.activity), this.activity);
         resetPasswordView.setMobileAndCode(mobile, code);
         this.activity.pushPage(resetPasswordView);
     }
 
     @Override
     public void onPhonesLoaded(List<String> items) {
-        ServiceView serviceView = new ServiceView(this.activity, new NavigationCallback(this.activity));
+        ServiceView serviceView = new ServiceView(this.activity, new ServicePageCallback(this.activity));
         serviceView.addServiceItems(items);
         this.activity.pushPage(serviceView);
         Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceUtils.getAnimId(this.activity, "trl_rightin"));

@@ -2,10 +2,10 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.interfaces.listener.ResetPasswordListener;
 
-class ActivityCallback implements ResetPasswordListener {
+class ResetPasswordPageCallback implements ResetPasswordListener {
     final ContainerActivity activity;
 
-    ActivityCallback(ContainerActivity activity) {
+    ResetPasswordPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -15,8 +15,8 @@ class ActivityCallback implements ResetPasswordListener {
     }
 
     @Override
-    public void onReset(String className, String methodId) {
-        this.activity.backToPage(className, methodId);
+    public void onReset(String mobile, String password) {
+        this.activity.backToPage(mobile, password);
     }
 
     @Override
