@@ -177,7 +177,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     }
 
     final void showCouponPanel() {
-        AgreementView coupon = new AgreementView(this, new CloseCallback(this));
+        AgreementView coupon = new AgreementView(this, new AgreementPageCallback(this));
         pushPage(coupon);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         coupon.getRootView().setAnimation(animation);
@@ -220,7 +220,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
             // Successful login
             onLoginSuccess(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser());
         } else if (wChildUser == null) {
-            BigUserSucceedView bigUserSucceedView = new BigUserSucceedView(this, new SdkInitCallback(this), this);
+            BigUserSucceedView bigUserSucceedView = new BigUserSucceedView(this, new BigUserPageCallback(this), this);
             pushPage(bigUserSucceedView);
             Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
             bigUserSucceedView.getRootView().setAnimation(animation);
@@ -266,7 +266,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Display bind
      */
     public void showBindPanel() {
-        LogoutView bindView = new LogoutView(this, new SdkInitDoneCallback(this), this);
+        LogoutView bindView = new LogoutView(this, new LogoutPageCallback(this), this);
         pushPage(bindView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         bindView.getRootView().setAnimation(animation);
@@ -278,7 +278,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Display real name certification
      */
     public void showRealNamePanel() {
-        UserUpgradeView userUpgradeView = new UserUpgradeView(this, new UserBindCallback(this), this);
+        UserUpgradeView userUpgradeView = new UserUpgradeView(this, new UserUpgradePageCallback(this), this);
         pushPage(userUpgradeView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         userUpgradeView.getRootView().setAnimation(animation);

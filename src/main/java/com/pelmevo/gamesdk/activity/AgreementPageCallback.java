@@ -2,10 +2,10 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.interfaces.view.ProgressView;
 
-class CloseCallback implements ProgressView {
+class AgreementPageCallback implements ProgressView {
     final ContainerActivity activity;
 
-    CloseCallback(ContainerActivity activity) {
+    AgreementPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

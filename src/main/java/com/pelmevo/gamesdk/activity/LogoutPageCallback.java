@@ -5,10 +5,10 @@ import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.callback.LogoutListener;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
-class SdkInitDoneCallback implements LogoutListener {
+class LogoutPageCallback implements LogoutListener {
     final ContainerActivity activity;
 
-    SdkInitDoneCallback(ContainerActivity activity) {
+    LogoutPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.pelmevo.gamesdk.activity;
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.interfaces.view.BigUserListener;
 
-class SdkInitCallback implements BigUserListener {
+class BigUserPageCallback implements BigUserListener {
     final ContainerActivity activity;
 
-    SdkInitCallback(ContainerActivity activity) {
+    BigUserPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.pelmevo.gamesdk.mvc.view.UpgradeSucceedView;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
-class UserBindCallback implements UserUpgradeListener {
+class UserUpgradePageCallback implements UserUpgradeListener {
     final ContainerActivity activity;
 
-    UserBindCallback(ContainerActivity activity) {
+    UserUpgradePageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ class UserBindCallback implements UserUpgradeListener {
     public void onUpgraded(User user) {
         PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
-        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
+        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new UpgradeSucceedPageCallback(this.activity));
         succeedView.showUpgradeHint(user.getmName());
         this.activity.pushPage(succeedView);
         Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceUtils.getAnimId(this.activity, "trl_rightin"));
@@ -36,7 +36,7 @@ class UserBindCallback implements UserUpgradeListener {
 
     @Override
     public void onPhoneLogin() {
-        PhoneBindView phoneBindView = new PhoneBindView(this.activity, new UserSwitchCallback(this.activity), this.activity);
+        PhoneBindView phoneBindView = new PhoneBindView(this.activity, new PhoneUpgradePageCallback(this.activity), this.activity);
         this.activity.pushPage(phoneBindView);
     }
 

@@ -10,10 +10,10 @@ import com.pelmevo.gamesdk.mvc.view.UpgradeSucceedView;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
-class UserSwitchCallback implements UserLoginView {
+class PhoneUpgradePageCallback implements UserLoginView {
     final ContainerActivity activity;
 
-    UserSwitchCallback(ContainerActivity activity) {
+    PhoneUpgradePageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -26,7 +26,7 @@ class UserSwitchCallback implements UserLoginView {
     public void onLoginSuccess(User user) {
         PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
-        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
+        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new UpgradeSucceedPageCallback(this.activity));
         succeedView.showUpgradeHint(user.getMobile());
         this.activity.pushPage(succeedView);
         Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceUtils.getAnimId(this.activity, "trl_rightin"));

@@ -2,10 +2,10 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.interfaces.listener.UpgradeListener;
 
-class BackCallback implements UpgradeListener {
+class UpgradeSucceedPageCallback implements UpgradeListener {
     final ContainerActivity activity;
 
-    BackCallback(ContainerActivity activity) {
+    UpgradeSucceedPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
