@@ -95,7 +95,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	
 	// 显示订单详情
 	  private void showOrderDetail(){
-	       PayRecordView recordView = new PayRecordView(this, new PayExitCallback(this), progressDialog);
+	       PayRecordView recordView = new PayRecordView(this, new PayRecordPageCallback(this), progressDialog);
 	       pushPage(recordView);
 	 }
 	
@@ -117,18 +117,18 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	//开通实名认证
 	private void showRealName(){
 
-		RealNameView l = new RealNameView(this, new PayCloseCallback(this), progressDialog);
+		RealNameView l = new RealNameView(this, new RealNamePageCallback(this), progressDialog);
 		pushPage(l);
 
 	}
 	//开通免密
 	private void showPayPassword(){
-		RealNameView v = new RealNameView(this, new PayFinishCallback(this), progressDialog);
+		RealNameView v = new RealNameView(this, new AutonymCardPageCallback(this), progressDialog);
 		pushPage(v);
 	}
 
 	private void showAgreement(){
-		PhoneBindView2 v = new PhoneBindView2(this,new PaySuccessCallback(this), progressDialog);
+		PhoneBindView2 v = new PhoneBindView2(this,new AutonymPhonePageCallback(this), progressDialog);
 		pushPage(v);
 	}
 
@@ -150,19 +150,19 @@ public class PayActivity extends BaseActivity implements  ResultListener
 
 	//修改手机号码
 	private void showMobile(String mobile){
-		mobileView = new BindPhoneView(this,new PayCancelCallback(this), progressDialog,mobile);
+		mobileView = new BindPhoneView(this,new BindPhonePageCallback(this), progressDialog,mobile);
 		pushPage(mobileView);
 	}
 	 
 	 // 个人中心卡券
 	  private void showPersonCentre(PersonCentre centre){
-	       personCentreView = new PersonCouponView(this, new PersonCentreCallback(this), getSupportFragmentManager(), centre);
+	       personCentreView = new PersonCouponView(this, new PersonCouponPageCallback(this), getSupportFragmentManager(), centre);
 	       pushPage(personCentreView);
 	   }
 	  
 	  // 编辑身份证号
 	  private void showIdentity(PersonCentre centre, int identityType){
-	       identityView = new IdentityView(this, new BankCardCallback(this),
+	       identityView = new IdentityView(this, new IdentityPageCallback(this),
 	                     centre, identityType, progressDialog);
 	       pushPage(identityView);
 	 }
@@ -170,12 +170,12 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	  // 编辑支付密码
 	  private void showPayMethods(){
 
-	       settingView = new RevisePasswordView(this, new UserCallback(this), progressDialog);
+	       settingView = new RevisePasswordView(this, new RevisePasswordPageCallback(this), progressDialog);
 	       pushPage(settingView);
 	  }
 	  
 	  private void showPaySuccess(){
-	       resultView = new CouponDetailView(this, new PayDialogCallback(this));
+	       resultView = new CouponDetailView(this, new CouponDetailPageCallback(this));
 	       pushPage(resultView);
 	   }
 	  
@@ -251,7 +251,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 
 	private void showChildUsers() {
 
-		ChildAccountView childUsers = new ChildAccountView(this, new ChildUserCallback(this));
+		ChildAccountView childUsers = new ChildAccountView(this, new ChildAccountPageCallback(this));
 		pushPage(childUsers);
 	}
 

@@ -42,7 +42,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
         bundle.putSerializable(PersonCentre.class.getSimpleName(), info);
         intent.putExtras(bundle);
         intent.setClass(payActivity, PayActivity.class);
-        // Request 104 pairs with setResult(104) from BankCardCallback. onActivityResult turns it
+        // Request 104 pairs with setResult(104) from IdentityPageCallback. onActivityResult turns it
         // into updateIdentity on this page.
         payActivity.startActivityForResult(intent,104);
         payActivity.overridePendingTransition(ResourceUtils.getAnimId(payActivity,"trl_activity_strat_in"), 0);
@@ -68,7 +68,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
         intent.putExtra("intent_type", 13);
         intent.putExtra("mobile",number);
         intent.setClass(payActivity, PayActivity.class);
-        // Request 101 pairs with setResult(101) from PayCancelCallback and leads to
+        // Request 101 pairs with setResult(101) from BindPhonePageCallback and leads to
         // refreshBindInfo.
         payActivity.startActivityForResult(intent,101);
         payActivity.overridePendingTransition(ResourceUtils.getAnimId(payActivity,"trl_activity_strat_in"), 0);
@@ -85,7 +85,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
         Intent intent = new Intent();
         intent.putExtra("intent_type", 10);
         intent.setClass(payActivity, PayActivity.class);
-        // No result is awaited. UserCallback saves the changed user itself.
+        // No result is awaited. RevisePasswordPageCallback saves the changed user itself.
         payActivity.startActivity(intent);
         payActivity.overridePendingTransition(ResourceUtils.getAnimId(payActivity,"trl_activity_strat_in"), 0);
     }
@@ -105,7 +105,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
         //实名认证
         Intent intent = new Intent(payActivity, PayActivity.class);
         intent.putExtra("intent_type", 17);
-        // Request 101 pairs with setResult(101) from PayCloseCallback and leads to
+        // Request 101 pairs with setResult(101) from RealNamePageCallback and leads to
         // refreshBindInfo.
         payActivity.startActivityForResult(intent,101);
         payActivity.overridePendingTransition(ResourceUtils.getAnimId(payActivity,"trl_activity_strat_in"), 0);

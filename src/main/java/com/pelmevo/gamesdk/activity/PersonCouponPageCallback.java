@@ -5,10 +5,10 @@ import com.pelmevo.gamesdk.interfaces.view.CouponListener;
 /**
  * Back pops the page. Selecting does nothing.
  */
-class PersonCentreCallback implements CouponListener {
+class PersonCouponPageCallback implements CouponListener {
     final PayActivity payActivity;
 
-    PersonCentreCallback(PayActivity payActivity) {
+    PersonCouponPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

@@ -5,10 +5,10 @@ import com.pelmevo.gamesdk.interfaces.view.CouponDetailListener;
 /**
  * Back pops the coupon detail page. Confirm does nothing.
  */
-class PayDialogCallback implements CouponDetailListener{
+class CouponDetailPageCallback implements CouponDetailListener{
     final PayActivity payActivity;
 
-    PayDialogCallback(PayActivity payActivity) {
+    CouponDetailPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

@@ -5,10 +5,10 @@ import com.pelmevo.gamesdk.interfaces.view.PayRecordListener;
 /**
  * Back from the order detail page pops it.
  */
-class PayExitCallback implements PayRecordListener{
+class PayRecordPageCallback implements PayRecordListener{
     final PayActivity payActivity;
 
-    PayExitCallback(PayActivity payActivity) {
+    PayRecordPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

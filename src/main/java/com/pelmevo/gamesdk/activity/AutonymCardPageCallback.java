@@ -1,11 +1,11 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.view.PhoneBindListener;
+import com.pelmevo.gamesdk.interfaces.view.RealNameListener;
 
-class PaySuccessCallback implements PhoneBindListener {
+class AutonymCardPageCallback implements RealNameListener {
     final PayActivity payActivity;
 
-    PaySuccessCallback(PayActivity payActivity) {
+    AutonymCardPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 
@@ -15,7 +15,7 @@ class PaySuccessCallback implements PhoneBindListener {
     }
 
     @Override
-    public void onBindSuccess() {
+    public void onRealNameSuccess() {
         this.payActivity.setResult(-1);
         this.payActivity.closePay();
     }

@@ -4,11 +4,11 @@ import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.listener.RevisePasswordListener;
 
-class UserCallback implements RevisePasswordListener {
+class RevisePasswordPageCallback implements RevisePasswordListener {
 
     final PayActivity payActivity;
 
-    UserCallback(PayActivity payActivity) {
+    RevisePasswordPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

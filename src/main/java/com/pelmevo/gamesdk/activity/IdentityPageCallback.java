@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.pelmevo.gamesdk.interfaces.callback.IdentityCallback;
 
-class BankCardCallback implements IdentityCallback{
+class IdentityPageCallback implements IdentityCallback{
     final PayActivity payActivity;
 
-    BankCardCallback(PayActivity payActivity) {
+    IdentityPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

@@ -14,10 +14,10 @@ import com.pelmevo.gamesdk.utils.ResourceUtils;
 /**
  * Handles the child account list: adding a child, selecting one, or going back.
  */
-class ChildUserCallback implements ChildActionCallback{
+class ChildAccountPageCallback implements ChildActionCallback{
     final PayActivity payActivity;
 
-    ChildUserCallback(PayActivity payActivity) {
+    ChildAccountPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

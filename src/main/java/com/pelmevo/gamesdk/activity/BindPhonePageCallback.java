@@ -6,10 +6,10 @@ import com.pelmevo.gamesdk.interfaces.view.BindPhoneListener;
  * On bind-phone success, result 101 makes the caller refresh its binding info before this page
  * pops.
  */
-class PayCancelCallback implements BindPhoneListener{
+class BindPhonePageCallback implements BindPhoneListener{
     final PayActivity payActivity;
 
-    PayCancelCallback(PayActivity payActivity) {
+    BindPhonePageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

@@ -6,10 +6,10 @@ import com.pelmevo.gamesdk.interfaces.view.RealNameListener;
  * On real-name success, result 101 makes the caller refresh its binding info before this page
  * pops.
  */
-class PayCloseCallback implements RealNameListener{
+class RealNamePageCallback implements RealNameListener{
     final PayActivity payActivity;
 
-    PayCloseCallback(PayActivity payActivity) {
+    RealNamePageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

@@ -1,11 +1,11 @@
 package com.pelmevo.gamesdk.activity;
 
-import com.pelmevo.gamesdk.interfaces.view.RealNameListener;
+import com.pelmevo.gamesdk.interfaces.view.PhoneBindListener;
 
-class PayFinishCallback implements RealNameListener {
+class AutonymPhonePageCallback implements PhoneBindListener {
     final PayActivity payActivity;
 
-    PayFinishCallback(PayActivity payActivity) {
+    AutonymPhonePageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 
@@ -15,7 +15,7 @@ class PayFinishCallback implements RealNameListener {
     }
 
     @Override
-    public void onRealNameSuccess() {
+    public void onBindSuccess() {
         this.payActivity.setResult(-1);
         this.payActivity.closePay();
     }
