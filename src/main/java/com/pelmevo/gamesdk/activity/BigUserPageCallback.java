@@ -18,7 +18,7 @@ class BigUserPageCallback implements BigUserListener {
 
     @Override
     public void onAddChildUser() {
-        this.activity.showSettingsPanel();
+        this.activity.showAddChildPanel();
     }
 
     @Override

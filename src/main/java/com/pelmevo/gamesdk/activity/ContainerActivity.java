@@ -136,7 +136,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
 
         // Close pages into the game
         closeAll();
-        startSyncThread();
+        clearFirstRunFlag();
 
         // Type 0 users are never added to the shared account store.
         if (user.getUserType() != 0) { // Save the account
@@ -155,32 +155,32 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
         int intentType = getIntent().getIntExtra("intent_type", 0);
         if (intentType == 1) {// Return Login Page
             showHomePanel();
-        } else if (intentType == 2) {// Return pay page
-            showPayPanel();
-        } else if (intentType == 3) {// Return bind page
-            showBindPanel();
-        } else if (intentType == 14) {// Return real name authentication page
-            showRealNamePanel();
-        } else if (intentType == 11) {// Return upgrade notice page
-            showNoticePanel();
+        } else if (intentType == 2) {// Return quick login page
+            showQuickLoginPanel();
+        } else if (intentType == 3) {// Return logout page
+            showLogoutPanel();
+        } else if (intentType == 14) {// Return account upgrade page
+            showUpgradePanel();
+        } else if (intentType == 11) {// Return exit page
+            showExitPanel();
         } else if (intentType == 18) {// Returns the subaccount page
             showRecordPanel();
-        } else if (intentType == 19) {// The return results page
+        } else if (intentType == 19) {// Return real-name page
             // The order is kept for the result page and for reopening payment in onActivityResult.
             order = (Order) getIntent().getSerializableExtra("pay_data");
-            showPayResultPanel();
+            showAutonymPanel();
         }
     }
 
-    private void startSyncThread() {
+    private void clearFirstRunFlag() {
         new FirstRunSaveThread(this).start();
     }
 
-    final void showCouponPanel() {
-        AgreementView coupon = new AgreementView(this, new AgreementPageCallback(this));
-        pushPage(coupon);
+    final void showAgreementPanel() {
+        AgreementView agreementView = new AgreementView(this, new AgreementPageCallback(this));
+        pushPage(agreementView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
-        coupon.getRootView().setAnimation(animation);
+        agreementView.getRootView().setAnimation(animation);
     }
 
     final void goBack() {
@@ -253,7 +253,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      *
      * Show Subaccount Page
      */
-    public void showSettingsPanel() {
+    public void showAddChildPanel() {
         AddChildView addChildView = new AddChildView(this, new ChildUserResultCallback(this), this);
         pushPage(addChildView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
@@ -263,9 +263,9 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Display bind
+     * Display logout
      */
-    public void showBindPanel() {
+    public void showLogoutPanel() {
         LogoutView bindView = new LogoutView(this, new LogoutPageCallback(this), this);
         pushPage(bindView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
@@ -275,9 +275,9 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Display real name certification
+     * Display account upgrade
      */
-    public void showRealNamePanel() {
+    public void showUpgradePanel() {
         UserUpgradeView userUpgradeView = new UserUpgradeView(this, new UserUpgradePageCallback(this), this);
         pushPage(userUpgradeView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
@@ -288,9 +288,9 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Show pay page
+     * Show quick login page
      */
-    public void showPayPanel() {
+    public void showQuickLoginPanel() {
         // Shown without pushing, so back presses act on whatever is already on the stack.
         QuickLoginView quickLoginView = new QuickLoginView(this, new QuickLoginPageCallback(this), PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser(), this);
         showPage(quickLoginView);
@@ -301,10 +301,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Show NoticePanel
+     * Show exit page
      */
-    public void showNoticePanel() {
-        // Shown without pushing, like the pay page.
+    public void showExitPanel() {
+        // Shown without pushing, like the quick login page.
         GameExitView gameExitView = new GameExitView(this, new ExitCallback(this));
         showPage(gameExitView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
@@ -324,9 +324,9 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     }
 
     /**
-     * Pays the display results
+     * Display real-name choice
      */
-    public void showPayResultPanel() {
+    public void showAutonymPanel() {
         AutonymView autonymView = new AutonymView(this, backListener, this);
         pushPage(autonymView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));

@@ -48,6 +48,6 @@ class ContainerNavCallback implements IRegisterListener {
 
     @Override
     public void onOpenAgreement() {
-        containerActivity.showCouponPanel();
+        containerActivity.showAgreementPanel();
     }
 }

@@ -34,6 +34,6 @@ class PhoneRegisterPageCallback implements PhoneRegisterListener {
 
     @Override
     public void onAgreementClick() {
-        this.activity.showCouponPanel();
+        this.activity.showAgreementPanel();
     }
 }

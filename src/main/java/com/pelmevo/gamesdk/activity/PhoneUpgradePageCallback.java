@@ -40,6 +40,6 @@ class PhoneUpgradePageCallback implements UserLoginView {
 
     @Override
     public void onLoginFailed() {
-        this.activity.showCouponPanel();
+        this.activity.showAgreementPanel();
     }
 }

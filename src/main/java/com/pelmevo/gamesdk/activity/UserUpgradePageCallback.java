@@ -42,6 +42,6 @@ class UserUpgradePageCallback implements UserUpgradeListener {
 
     @Override
     public void onAgreementClick() {
-        this.activity.showCouponPanel();
+        this.activity.showAgreementPanel();
     }
 }
