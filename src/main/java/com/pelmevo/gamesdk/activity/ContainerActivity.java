@@ -51,10 +51,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /**
      * These callbacks are created with this activity during construction.
      */
-    CashierCallback cashierListener = new ContainerViewCallback(this);// login page listener
-    IRegisterListener realNameListener = new ContainerNavCallback(this);
+    CashierCallback loginListener = new ContainerViewCallback(this);// login page listener
+    IRegisterListener registerListener = new ContainerNavCallback(this);
     SettingsCallback settingsListener = new ContainerSettingsCallback(this);// subaccount listener
-    AutonymListener backListener = new ContainerDialogCallback(this);// pay result page listener
+    AutonymListener autonymListener = new ContainerDialogCallback(this);// real-name page listener
     Order order;
     /**
      * Static, so it outlives this instance and is shared by all of them. It must be set before the
@@ -242,7 +242,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Show login page
      */
     public void showHomePanel() {
-        LoginView loginView = new LoginView(this, cashierListener, this);
+        LoginView loginView = new LoginView(this, loginListener, this);
         pushPage(loginView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         loginView.getRootView().setAnimation(animation);
@@ -327,7 +327,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Display real-name choice
      */
     public void showAutonymPanel() {
-        AutonymView autonymView = new AutonymView(this, backListener, this);
+        AutonymView autonymView = new AutonymView(this, autonymListener, this);
         pushPage(autonymView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         autonymView.getRootView().setAnimation(animation);

@@ -23,7 +23,7 @@ class PhoneRegisterPageCallback implements PhoneRegisterListener {
 
     @Override
     public void onOpenAccountRegister() {
-        AccountRegisterView registerView = new AccountRegisterView(this.activity, this.activity.realNameListener, this.activity);
+        AccountRegisterView registerView = new AccountRegisterView(this.activity, this.activity.registerListener, this.activity);
         this.activity.pushPage(registerView);
     }
 
