@@ -51,10 +51,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /**
      * These callbacks are created with this activity during construction.
      */
-    CashierCallback loginListener = new ContainerViewCallback(this);// login page listener
-    IRegisterListener registerListener = new ContainerNavCallback(this);
+    CashierCallback loginListener = new LoginPageCallback(this);// login page listener
+    IRegisterListener registerListener = new AccountRegisterPageCallback(this);
     SettingsCallback settingsListener = new ContainerSettingsCallback(this);// subaccount listener
-    AutonymListener autonymListener = new ContainerDialogCallback(this);// real-name page listener
+    AutonymListener autonymListener = new AutonymPageCallback(this);// real-name page listener
     Order order;
     /**
      * Static, so it outlives this instance and is shared by all of them. It must be set before the

@@ -7,11 +7,11 @@ import com.pelmevo.gamesdk.interfaces.listener.IRegisterListener;
  * Register page listener. onBack and onOpenPhoneRegister each pop one page, onOpenLogin goes back
  * with animation, and onClose closes every page.
  */
-class ContainerNavCallback implements IRegisterListener {
+class AccountRegisterPageCallback implements IRegisterListener {
 
     final ContainerActivity containerActivity;
 
-    ContainerNavCallback(ContainerActivity containerActivity) {
+    AccountRegisterPageCallback(ContainerActivity containerActivity) {
         this.containerActivity = containerActivity;
     }
 

@@ -10,10 +10,10 @@ import com.pelmevo.gamesdk.utils.AppUtils;
  * Listener for ContainerActivity's login pages. It pushes the register and find-password pages and
  * forwards events, login results and back.
  */
-class ContainerViewCallback implements CashierCallback {
+class LoginPageCallback implements CashierCallback {
     final ContainerActivity containerActivity;
 
-    ContainerViewCallback(ContainerActivity containerActivity) {
+    LoginPageCallback(ContainerActivity containerActivity) {
         this.containerActivity = containerActivity;
     }
 

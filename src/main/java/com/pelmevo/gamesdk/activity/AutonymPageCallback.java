@@ -9,10 +9,10 @@ import com.pelmevo.gamesdk.utils.ResourceUtils;
  * Both actions open PayActivity for result under request 101. Types 20 and 21 select the
  * bind-phone and password-free pages in handleIntentType.
  */
-class ContainerDialogCallback implements AutonymListener {
+class AutonymPageCallback implements AutonymListener {
     final ContainerActivity containerActivity;
 
-    ContainerDialogCallback(ContainerActivity containerActivity) {
+    AutonymPageCallback(ContainerActivity containerActivity) {
         this.containerActivity = containerActivity;
     }
 
