@@ -45,13 +45,13 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	private PayView orderPayView;
 	private LoadingDialog progressDialog;
 	//优惠券列表
-	private CouponView orderView;
+	private CouponView couponView;
 	//个人中心
-	private PersonCentreView cardView;
-	private PersonCouponView personCentreView;
+	private PersonCentreView personCentreView;
+	private PersonCouponView personCouponView;
 	//优惠券 领取成功
-	private CouponDetailView resultView;
-	private RevisePasswordView settingView;
+	private CouponDetailView couponDetailView;
+	private RevisePasswordView revisePasswordView;
 	private IdentityView identityView;
 	private BindPhoneView mobileView;
 	/**
@@ -117,19 +117,19 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	//开通实名认证
 	private void showRealName(){
 
-		RealNameView l = new RealNameView(this, new RealNamePageCallback(this), progressDialog);
-		pushPage(l);
+		RealNameView realNameView = new RealNameView(this, new RealNamePageCallback(this), progressDialog);
+		pushPage(realNameView);
 
 	}
 	//开通免密
-	private void showPayPassword(){
-		RealNameView v = new RealNameView(this, new AutonymCardPageCallback(this), progressDialog);
-		pushPage(v);
+	private void showAutonymCard(){
+		RealNameView realNameView = new RealNameView(this, new AutonymCardPageCallback(this), progressDialog);
+		pushPage(realNameView);
 	}
 
-	private void showAgreement(){
-		PhoneBindView2 v = new PhoneBindView2(this,new AutonymPhonePageCallback(this), progressDialog);
-		pushPage(v);
+	private void showAutonymPhone(){
+		PhoneBindView2 phoneBindView = new PhoneBindView2(this,new AutonymPhonePageCallback(this), progressDialog);
+		pushPage(phoneBindView);
 	}
 
 	// 支付页面
@@ -142,9 +142,9 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	 }
 	 
 	 // 优惠券列表
-	  private void showOrder(Order order){
-	       orderView = new CouponView(this, new VoucherCallback(this), order);
-	       pushPage(orderView);
+	  private void showCoupons(Order order){
+	       couponView = new CouponView(this, new VoucherCallback(this), order);
+	       pushPage(couponView);
 	  }
 
 
@@ -155,9 +155,9 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	}
 	 
 	 // 个人中心卡券
-	  private void showPersonCentre(PersonCentre centre){
-	       personCentreView = new PersonCouponView(this, new PersonCouponPageCallback(this), getSupportFragmentManager(), centre);
-	       pushPage(personCentreView);
+	  private void showPersonCoupons(PersonCentre centre){
+	       personCouponView = new PersonCouponView(this, new PersonCouponPageCallback(this), getSupportFragmentManager(), centre);
+	       pushPage(personCouponView);
 	   }
 	  
 	  // 编辑身份证号
@@ -168,22 +168,22 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	 }
 	  
 	  // 编辑支付密码
-	  private void showPayMethods(){
+	  private void showRevisePassword(){
 
-	       settingView = new RevisePasswordView(this, new RevisePasswordPageCallback(this), progressDialog);
-	       pushPage(settingView);
+	       revisePasswordView = new RevisePasswordView(this, new RevisePasswordPageCallback(this), progressDialog);
+	       pushPage(revisePasswordView);
 	  }
 	  
-	  private void showPaySuccess(){
-	       resultView = new CouponDetailView(this, new CouponDetailPageCallback(this));
-	       pushPage(resultView);
+	  private void showCouponDetail(){
+	       couponDetailView = new CouponDetailView(this, new CouponDetailPageCallback(this));
+	       pushPage(couponDetailView);
 	   }
 	  
 	  // 个人中心
-	  private void showCardPicker(){
-	       cardView = new PersonCentreView(this, new PersonCentreNavigator(this),
+	  private void showPersonCentre(){
+	       personCentreView = new PersonCentreView(this, new PersonCentreNavigator(this),
 	                     progressDialog);
-	       pushPage(cardView);
+	       pushPage(personCentreView);
 	   }
 	  
 	  
@@ -203,19 +203,19 @@ public class PayActivity extends BaseActivity implements  ResultListener
 				showPay((Order)intent.getSerializableExtra("pay_data"));
 				break;
 			case 6: // 优惠券
-				showOrder((Order)intent.getSerializableExtra(Order.class.getSimpleName()));
+				showCoupons((Order)intent.getSerializableExtra(Order.class.getSimpleName()));
 				break;
 			case 7: // 个人中心
-				showCardPicker();
+				showPersonCentre();
 				break;
 			case 8: // 个人中心卡券
-				showPersonCentre((PersonCentre)intent.getSerializableExtra(PersonCentre.class.getSimpleName()));
+				showPersonCoupons((PersonCentre)intent.getSerializableExtra(PersonCentre.class.getSimpleName()));
 				break;
 			case 9:
-				showPaySuccess();
+				showCouponDetail();
 				break;
 			case 10: // 编辑支付密码
-				showPayMethods();
+				showRevisePassword();
 				break;
 			case 12: // 编辑身份证号
 				// A missing identi_type is read as 0.
@@ -231,16 +231,16 @@ public class PayActivity extends BaseActivity implements  ResultListener
 				showChildUsers();
 				break;
 			case 16:
-				showCertification();
+				showAddChild();
 				break;
 			case 17: // 实名认证
 				showRealName();
 				break;
 			case 20:
-				showAgreement();
+				showAutonymPhone();
 				break;
 			case 21: // 开通免密
-				showPayPassword();
+				showAutonymCard();
 				break;
 			default:
 				break;
@@ -255,7 +255,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 		pushPage(childUsers);
 	}
 
-	private void showCertification() {
+	private void showAddChild() {
 
 		AddChildView2 child = new AddChildView2(this, new PayChildUserCallback(this), this);
 		pushPage(child);

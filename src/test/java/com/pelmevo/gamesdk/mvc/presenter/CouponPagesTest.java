@@ -55,7 +55,7 @@ public class CouponPagesTest {
         assertEquals(103, request.requestCode);
         assertEquals(6, request.intent.getIntExtra("intent_type", 0));
         coupons = Robolectric.buildActivity(PayActivity.class, request.intent).setup().get();
-        assertTrue(SdkTestSupport.get(coupons, "orderView") instanceof CouponView);
+        assertTrue(SdkTestSupport.get(coupons, "couponView") instanceof CouponView);
     }
 
     /** Taps the voucher row at position. */
@@ -110,7 +110,7 @@ public class CouponPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
         intent.putExtra("intent_type", 9);
         PayActivity detail = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        assertTrue(SdkTestSupport.get(detail, "resultView") instanceof CouponDetailView);
+        assertTrue(SdkTestSupport.get(detail, "couponDetailView") instanceof CouponDetailView);
         detail.findViewById(id(detail, "rl_guanbi_trl")).performClick();
         assertTrue(detail.isFinishing());
     }
