@@ -1,5 +1,7 @@
 package com.pelmevo.gamesdk.activity;
 
+import android.app.Activity;
+
 import com.pelmevo.gamesdk.interfaces.view.RealNameListener;
 
 class AutonymCardPageCallback implements RealNameListener {
@@ -16,7 +18,7 @@ class AutonymCardPageCallback implements RealNameListener {
 
     @Override
     public void onRealNameSuccess() {
-        this.payActivity.setResult(-1);
+        this.payActivity.setResult(Activity.RESULT_OK);
         this.payActivity.closePay();
     }
 }

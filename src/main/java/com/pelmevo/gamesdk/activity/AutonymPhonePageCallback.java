@@ -1,5 +1,7 @@
 package com.pelmevo.gamesdk.activity;
 
+import android.app.Activity;
+
 import com.pelmevo.gamesdk.interfaces.view.PhoneBindListener;
 
 class AutonymPhonePageCallback implements PhoneBindListener {
@@ -16,7 +18,7 @@ class AutonymPhonePageCallback implements PhoneBindListener {
 
     @Override
     public void onBindSuccess() {
-        this.payActivity.setResult(-1);
+        this.payActivity.setResult(Activity.RESULT_OK);
         this.payActivity.closePay();
     }
 }

@@ -1,11 +1,13 @@
 package com.pelmevo.gamesdk.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.constant.JConstant;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.view.ChildActionCallback;
@@ -46,10 +48,10 @@ class ChildAccountPageCallback implements ChildActionCallback{
 
             bundle.putString(JConstant.USERKEY, childUser.getSuid());
             bundle.putString(JConstant.TOKENKEY, PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken());
-            sdkListener.onEvent(19, bundle);
+            sdkListener.onEvent(ISDKEventCode.CODE_SWITCH, bundle);
 
             // The child id is written to preferences only when a listener exists.
-            SharedPreferences sp = payActivity.getSharedPreferences("trl", 0);
+            SharedPreferences sp = payActivity.getSharedPreferences("trl", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("childid", childUser.getSuid());
             editor.commit();

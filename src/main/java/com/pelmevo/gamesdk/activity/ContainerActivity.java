@@ -17,6 +17,7 @@ import com.pelmevo.gamesdk.bean.Order;
 import com.pelmevo.gamesdk.bean.ShareUser;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.bean.User.ChildUser;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.constant.JConstant;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
@@ -74,7 +75,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
             Bundle bundle = new Bundle();
             bundle.putInt(JConstant.CODE, code);
             // Event type 2 carries only a code. Login success uses type 1.
-            onSDKEventListener.onEvent(2, bundle);
+            onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGIN_FAIL, bundle);
         }
     }
 
@@ -111,7 +112,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
             // sub-accounts are on.
             bundle.putString(JConstant.USERKEY, openSubUser == 1 ? user.getLastChildUser().getSuid() + "" : user.getUid() + "");
             bundle.putString(JConstant.TOKENKEY, user.getToken());
-            onSDKEventListener.onEvent(1, bundle);
+            onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGIN_SUCCESS, bundle);
         }
 
         // User types above 1 are shown by mobile number, the others by name.

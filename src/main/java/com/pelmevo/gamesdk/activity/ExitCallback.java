@@ -3,6 +3,7 @@ package com.pelmevo.gamesdk.activity;
 import android.os.Handler;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.interfaces.OnGameExitListener;
 import com.pelmevo.gamesdk.interfaces.callback.GameExitCallback;
 
@@ -18,7 +19,7 @@ class ExitCallback implements GameExitCallback {
         this.activity.closeAll();
         OnGameExitListener listener = PelmevoGamesApi.getInstance().getmOnGameExitListener();
         if (listener != null) {
-            listener.onEvent(6);
+            listener.onEvent(ISDKEventCode.CODE_EXIT_CANCEL);
         }
     }
 

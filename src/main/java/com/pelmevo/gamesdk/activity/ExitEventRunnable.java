@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk.activity;
 
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.interfaces.OnGameExitListener;
 
 class ExitEventRunnable implements Runnable {
@@ -13,6 +14,6 @@ class ExitEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.onEvent(7);
+        this.listener.onEvent(ISDKEventCode.CODE_EXIT_SUCCESS);
     }
 }

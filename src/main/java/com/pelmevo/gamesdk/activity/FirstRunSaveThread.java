@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -14,7 +15,7 @@ class FirstRunSaveThread extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences.Editor editor = containerActivity.getSharedPreferences("PelmeVo", 0).edit();
+        SharedPreferences.Editor editor = containerActivity.getSharedPreferences("PelmeVo", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_in", false);
         editor.commit();
     }

@@ -1,6 +1,7 @@
 package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.callback.LogoutListener;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
@@ -27,7 +28,7 @@ class LogoutPageCallback implements LogoutListener {
         PelmevoGamesApi.getInstance().getmSdkInitHelp().initialized = true;
         OnSDKEventListener listener = PelmevoGamesApi.getInstance().getOnSDKEventListener();
         if (listener != null) {
-            listener.onEvent(8, null);
+            listener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
         PelmevoGamesApi.getInstance().getmSdkInitHelp().clearUser();
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).hide();

@@ -13,6 +13,7 @@ import com.pelmevo.gamesdk.bean.JjPayResult;
 import com.pelmevo.gamesdk.bean.Order;
 import com.pelmevo.gamesdk.bean.PersonCentre;
 import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.constant.JConstant;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.PayBackListener;
@@ -330,12 +331,12 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	            if ("01".equals(result)) { //判断结果
 					// Both outcomes close all pages first, then report with the order id stored in
 					// showPay.
-					payResult.setResultCode(4);
+					payResult.setResultCode(ISDKEventCode.CODE_PAY_COMPLETE);
 					closeAll();
 
 					notifyResult(payResult,"订单完成");
 	            } else {
-					payResult.setResultCode(5);
+					payResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
 					closeAll();
 
 					notifyResult(payResult,"订单取消");
@@ -380,7 +381,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	  {
 	    boolean bool;
 	    // Key code 4 is the back key. It is consumed here (returns true) after popping one page.
-	    if (paramInt == 4)
+	    if (paramInt == KeyEvent.KEYCODE_BACK)
 	    {
 	      exitPay();
 	      bool = true;

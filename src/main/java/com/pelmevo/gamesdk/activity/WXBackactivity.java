@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -86,7 +87,7 @@ public class WXBackactivity extends Activity implements IWXAPIEventHandler {
 	 */
 	public void onResp(BaseResp arg0) {
 		// 19: 拉起小程序的返回
-		if (arg0.getType() == 19) {
+		if (arg0.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 			WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) arg0;
 			String extraData = launchMiniProResp.extMsg; // 对应小程序组件 <button open-type="launchApp"> 中的
 															// app-parameter 属性
