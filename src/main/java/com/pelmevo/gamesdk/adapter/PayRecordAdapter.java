@@ -79,16 +79,16 @@ public class PayRecordAdapter extends BaseAdapter {
 		// The amounts arrive as strings. A null or non-numeric amount makes parseInt throw and
 		// fails the whole row.
 		int amount = Integer.parseInt(item.getNomal().getAmount());// 普通
-		int amount2 = Integer.parseInt(item.getVoucher().getAmount());
+		int voucherAmount = Integer.parseInt(item.getVoucher().getAmount());
 		String payid = item.getNomal().getPayid();
-		String payid2 = item.getVoucher().getPayid();
+		String voucherPayid = item.getVoucher().getPayid();
 		// Both parts positive joins both pay ids. One positive shows only its id.
-		if (amount > 0 && amount2 > 0) {
-			viewHolder.payTypeText.setText(payid + "支付" + "+" + payid2 + "支付");
-		} else if (amount > 0 && amount2 <= 0) {
+		if (amount > 0 && voucherAmount > 0) {
+			viewHolder.payTypeText.setText(payid + "支付" + "+" + voucherPayid + "支付");
+		} else if (amount > 0 && voucherAmount <= 0) {
 			viewHolder.payTypeText.setText(payid + "支付");
-		} else if (amount2 > 0 && amount <= 0) {
-			viewHolder.payTypeText.setText(payid2 + "支付");
+		} else if (voucherAmount > 0 && amount <= 0) {
+			viewHolder.payTypeText.setText(voucherPayid + "支付");
 		}else{
 			// Cleared explicitly so a recycled row does not keep the previous record's pay type.
 			viewHolder.payTypeText.setText("");
