@@ -26,7 +26,7 @@ public class WXBackactivity extends Activity implements IWXAPIEventHandler {
 		Intent intent = getIntent();
 
 		String appId = intent.getStringExtra("appid");
-		String USERNAME = intent.getStringExtra("userName");
+		String userName = intent.getStringExtra("userName");
 		String path = intent.getStringExtra("path");
 		// Extra values 1, 2 and 3 map to request types 0, 1 and 2. Any other value, including the
 		// missing default of 1, gives 0 for unknown values and 0 for 1.
@@ -35,23 +35,23 @@ public class WXBackactivity extends Activity implements IWXAPIEventHandler {
 		api.registerApp(appId);
 		WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 		// 小程序原始ID
-		req.userName = USERNAME;
+		req.userName = userName;
 		// 拉起的小程序的path
 		req.path = path;
 
 		// 拉起小程序的类型
 		switch (miniprogramType) {
 			case 1:
-				req.miniprogramType = 0;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				break;
 			case 2:
-				req.miniprogramType = 1;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 				break;
 			case 3:
-				req.miniprogramType = 2;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 				break;
 			default:
-				req.miniprogramType = 0;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				break;
 		}
 		try {
