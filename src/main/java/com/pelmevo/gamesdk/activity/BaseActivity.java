@@ -159,9 +159,9 @@ public class BaseActivity extends FragmentActivity {
 
         } else {
             topView = pageStack.peek();
-            Animation fadeIn = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_alpha_out"));
-            fadeIn.setAnimationListener(new HideAnimationListener(this));
-            topView.getView().startAnimation(fadeIn);
+            Animation fadeOut = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_alpha_out"));
+            fadeOut.setAnimationListener(new HideAnimationListener(this));
+            topView.getView().startAnimation(fadeOut);
         }
         return topView;
     }
@@ -192,9 +192,9 @@ public class BaseActivity extends FragmentActivity {
 
         } else {
             topView = pageStack.peek();
-            Animation fadeIn = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_alpha_out"));
-            fadeIn.setAnimationListener(new ShowAnimationListener(this));
-            topView.getView().startAnimation(fadeIn);
+            Animation fadeOut = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_alpha_out"));
+            fadeOut.setAnimationListener(new ShowAnimationListener(this));
+            topView.getView().startAnimation(fadeOut);
         }
         return topView;
     }
