@@ -61,7 +61,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Static, so it outlives this instance and is shared by all of them. It must be set before the
      * activity starts.
      */
-    static PayCallback payListener;
+    static PayCallback logoutListener;
 
     /**
      * Sends an event of type 2 with the given code to the game
@@ -80,12 +80,12 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     }
 
     /**
-     * Sets the pay listener
+     * Sets the logout listener
      *
      * @param listener
      */
-    public static void setPayListener(PayCallback listener) {
-        payListener = listener;
+    public static void setLogoutListener(PayCallback listener) {
+        logoutListener = listener;
     }
 
     /**

@@ -15,15 +15,15 @@ class LogoutPageCallback implements LogoutListener {
 
     @Override
     public void onCancel() {
-        ContainerActivity.payListener = null;
+        ContainerActivity.logoutListener = null;
         this.activity.popPage();
     }
 
     @Override
     public void onLoggedOut() {
-        if (ContainerActivity.payListener != null) {
-            ContainerActivity.payListener.onClose();
-            ContainerActivity.payListener = null;
+        if (ContainerActivity.logoutListener != null) {
+            ContainerActivity.logoutListener.onClose();
+            ContainerActivity.logoutListener = null;
         }
         PelmevoGamesApi.getInstance().getmSdkInitHelp().initialized = true;
         OnSDKEventListener listener = PelmevoGamesApi.getInstance().getOnSDKEventListener();

@@ -26,7 +26,7 @@ class PersonCentreNavigator implements PersonCentreActionListener {
         intent.putExtra("intent_type", 3);
         // The listener is static on ContainerActivity and is set before the start, so closing the
         // container pops this activity's top page.
-        ContainerActivity.setPayListener(new PersonCentreCloseCallback(this));
+        ContainerActivity.setLogoutListener(new PersonCentreCloseCallback(this));
         payActivity.startActivity(intent);
 
 
