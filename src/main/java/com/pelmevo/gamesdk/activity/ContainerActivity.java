@@ -17,6 +17,7 @@ import com.pelmevo.gamesdk.bean.Order;
 import com.pelmevo.gamesdk.bean.ShareUser;
 import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.bean.User.ChildUser;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.constant.JConstant;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
@@ -51,16 +52,16 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /**
      * These callbacks are created with this activity during construction.
      */
-    LoginListener cashierListener = new ContainerViewCallback(this);// login page listener
-    IRegisterListener realNameListener = new ContainerNavCallback(this);
+    LoginListener loginListener = new LoginPageCallback(this);// login page listener
+    IRegisterListener registerListener = new AccountRegisterPageCallback(this);
     GiftListener settingsListener = new ContainerSettingsCallback(this);// subaccount listener
-    AutonymListener backListener = new ContainerDialogCallback(this);// pay result page listener
+    AutonymListener autonymListener = new AutonymPageCallback(this);// real-name page listener
     Order order;
     /**
      * Static, so it outlives this instance and is shared by all of them. It must be set before the
      * activity starts.
      */
-    static LogoutCloseListener payListener;
+    static LogoutCloseListener logoutListener;
 
     /**
      * Sends an event of type 2 with the given code to the game
@@ -74,17 +75,17 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
             Bundle bundle = new Bundle();
             bundle.putInt(JConstant.CODE, code);
             // Event type 2 carries only a code. Login success uses type 1.
-            onSDKEventListener.onEvent(2, bundle);
+            onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGIN_FAIL, bundle);
         }
     }
 
     /**
-     * Sets the pay listener
+     * Sets the logout listener
      *
      * @param listener
      */
-    public static void setPayListener(LogoutCloseListener listener) {
-        payListener = listener;
+    public static void setLogoutListener(LogoutCloseListener listener) {
+        logoutListener = listener;
     }
 
     /**
@@ -111,7 +112,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
             // sub-accounts are on.
             bundle.putString(JConstant.USERKEY, openSubUser == 1 ? user.getLastChildUser().getSuid() + "" : user.getUid() + "");
             bundle.putString(JConstant.TOKENKEY, user.getToken());
-            onSDKEventListener.onEvent(1, bundle);
+            onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGIN_SUCCESS, bundle);
         }
 
         // User types above 1 are shown by mobile number, the others by name.
@@ -136,7 +137,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
 
         // Close pages into the game
         closeAll();
-        startSyncThread();
+        clearFirstRunFlag();
 
         // Type 0 users are never added to the shared account store.
         if (user.getUserType() != 0) { // Save the account
@@ -155,32 +156,32 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
         int intentType = getIntent().getIntExtra("intent_type", 0);
         if (intentType == 1) {// Return Login Page
             showHomePanel();
-        } else if (intentType == 2) {// Return pay page
-            showPayPanel();
-        } else if (intentType == 3) {// Return bind page
-            showBindPanel();
-        } else if (intentType == 14) {// Return real name authentication page
-            showRealNamePanel();
-        } else if (intentType == 11) {// Return upgrade notice page
-            showNoticePanel();
+        } else if (intentType == 2) {// Return quick login page
+            showQuickLoginPanel();
+        } else if (intentType == 3) {// Return logout page
+            showLogoutPanel();
+        } else if (intentType == 14) {// Return account upgrade page
+            showUpgradePanel();
+        } else if (intentType == 11) {// Return exit page
+            showExitPanel();
         } else if (intentType == 18) {// Returns the subaccount page
             showRecordPanel();
-        } else if (intentType == 19) {// The return results page
+        } else if (intentType == 19) {// Return real-name page
             // The order is kept for the result page and for reopening payment in onActivityResult.
             order = (Order) getIntent().getSerializableExtra("pay_data");
-            showPayResultPanel();
+            showAutonymPanel();
         }
     }
 
-    private void startSyncThread() {
+    private void clearFirstRunFlag() {
         new FirstRunSaveThread(this).start();
     }
 
-    final void showCouponPanel() {
-        AgreementView coupon = new AgreementView(this, new CloseCallback(this));
-        pushPage(coupon);
+    final void showAgreementPanel() {
+        AgreementView agreementView = new AgreementView(this, new AgreementPageCallback(this));
+        pushPage(agreementView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
-        coupon.getRootView().setAnimation(animation);
+        agreementView.getRootView().setAnimation(animation);
     }
 
     final void goBack() {
@@ -220,7 +221,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
             // Successful login
             onLoginSuccess(PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser());
         } else if (wChildUser == null) {
-            BigUserSucceedView bigUserSucceedView = new BigUserSucceedView(this, new SdkInitCallback(this), this);
+            BigUserSucceedView bigUserSucceedView = new BigUserSucceedView(this, new BigUserPageCallback(this), this);
             pushPage(bigUserSucceedView);
             Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
             bigUserSucceedView.getRootView().setAnimation(animation);
@@ -242,7 +243,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Show login page
      */
     public void showHomePanel() {
-        LoginView loginView = new LoginView(this, cashierListener, this);
+        LoginView loginView = new LoginView(this, loginListener, this);
         pushPage(loginView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         loginView.getRootView().setAnimation(animation);
@@ -253,7 +254,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      *
      * Show Subaccount Page
      */
-    public void showSettingsPanel() {
+    public void showAddChildPanel() {
         AddChildView addChildView = new AddChildView(this, new ChildUserResultCallback(this), this);
         pushPage(addChildView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
@@ -263,10 +264,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Display bind
+     * Display logout
      */
-    public void showBindPanel() {
-        LogoutView bindView = new LogoutView(this, new SdkInitDoneCallback(this), this);
+    public void showLogoutPanel() {
+        LogoutView bindView = new LogoutView(this, new LogoutPageCallback(this), this);
         pushPage(bindView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         bindView.getRootView().setAnimation(animation);
@@ -275,10 +276,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Display real name certification
+     * Display account upgrade
      */
-    public void showRealNamePanel() {
-        UserUpgradeView userUpgradeView = new UserUpgradeView(this, new UserBindCallback(this), this);
+    public void showUpgradePanel() {
+        UserUpgradeView userUpgradeView = new UserUpgradeView(this, new UserUpgradePageCallback(this), this);
         pushPage(userUpgradeView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         userUpgradeView.getRootView().setAnimation(animation);
@@ -288,11 +289,11 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Show pay page
+     * Show quick login page
      */
-    public void showPayPanel() {
+    public void showQuickLoginPanel() {
         // Shown without pushing, so back presses act on whatever is already on the stack.
-        QuickLoginView quickLoginView = new QuickLoginView(this, new UserCallback2(this), PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser(), this);
+        QuickLoginView quickLoginView = new QuickLoginView(this, new QuickLoginPageCallback(this), PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser(), this);
         showPage(quickLoginView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         quickLoginView.getRootView().setAnimation(animation);
@@ -301,10 +302,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Show NoticePanel
+     * Show exit page
      */
-    public void showNoticePanel() {
-        // Shown without pushing, like the pay page.
+    public void showExitPanel() {
+        // Shown without pushing, like the quick login page.
         GameExitView gameExitView = new GameExitView(this, new ExitCallback(this));
         showPage(gameExitView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
@@ -324,10 +325,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     }
 
     /**
-     * Pays the display results
+     * Display real-name choice
      */
-    public void showPayResultPanel() {
-        AutonymView autonymView = new AutonymView(this, backListener, this);
+    public void showAutonymPanel() {
+        AutonymView autonymView = new AutonymView(this, autonymListener, this);
         pushPage(autonymView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         autonymView.getRootView().setAnimation(animation);

@@ -13,6 +13,7 @@ import com.pelmevo.gamesdk.bean.JjPayResult;
 import com.pelmevo.gamesdk.bean.Order;
 import com.pelmevo.gamesdk.bean.PersonCentre;
 import com.pelmevo.gamesdk.bean.User;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.constant.JConstant;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.PayBackListener;
@@ -45,13 +46,13 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	private PayView orderPayView;
 	private LoadingDialog progressDialog;
 	//优惠券列表
-	private CouponView orderView;
+	private CouponView couponView;
 	//个人中心
-	private PersonCentreView cardView;
-	private PersonCouponView personCentreView;
+	private PersonCentreView personCentreView;
+	private PersonCouponView personCouponView;
 	//优惠券 领取成功
-	private CouponDetailView resultView;
-	private RevisePasswordView settingView;
+	private CouponDetailView couponDetailView;
+	private RevisePasswordView revisePasswordView;
 	private IdentityView identityView;
 	private BindPhoneView mobileView;
 	/**
@@ -95,7 +96,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	
 	// 显示订单详情
 	  private void showOrderDetail(){
-	       PayRecordView recordView = new PayRecordView(this, new PayExitCallback(this), progressDialog);
+	       PayRecordView recordView = new PayRecordView(this, new PayRecordPageCallback(this), progressDialog);
 	       pushPage(recordView);
 	 }
 	
@@ -117,19 +118,19 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	//开通实名认证
 	private void showRealName(){
 
-		RealNameView l = new RealNameView(this, new PayCloseCallback(this), progressDialog);
-		pushPage(l);
+		RealNameView realNameView = new RealNameView(this, new RealNamePageCallback(this), progressDialog);
+		pushPage(realNameView);
 
 	}
 	//开通免密
-	private void showPayPassword(){
-		RealNameView v = new RealNameView(this, new PayFinishCallback(this), progressDialog);
-		pushPage(v);
+	private void showAutonymCard(){
+		RealNameView realNameView = new RealNameView(this, new AutonymCardPageCallback(this), progressDialog);
+		pushPage(realNameView);
 	}
 
-	private void showAgreement(){
-		PhoneBindView2 v = new PhoneBindView2(this,new PaySuccessCallback(this), progressDialog);
-		pushPage(v);
+	private void showAutonymPhone(){
+		PhoneBindView2 phoneBindView = new PhoneBindView2(this,new AutonymPhonePageCallback(this), progressDialog);
+		pushPage(phoneBindView);
 	}
 
 	// 支付页面
@@ -142,48 +143,48 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	 }
 	 
 	 // 优惠券列表
-	  private void showOrder(Order order){
-	       orderView = new CouponView(this, new VoucherCallback(this), order);
-	       pushPage(orderView);
+	  private void showCoupons(Order order){
+	       couponView = new CouponView(this, new VoucherCallback(this), order);
+	       pushPage(couponView);
 	  }
 
 
 	//修改手机号码
 	private void showMobile(String mobile){
-		mobileView = new BindPhoneView(this,new PayCancelCallback(this), progressDialog,mobile);
+		mobileView = new BindPhoneView(this,new BindPhonePageCallback(this), progressDialog,mobile);
 		pushPage(mobileView);
 	}
 	 
 	 // 个人中心卡券
-	  private void showPersonCentre(PersonCentre centre){
-	       personCentreView = new PersonCouponView(this, new PersonCentreCallback(this), getSupportFragmentManager(), centre);
-	       pushPage(personCentreView);
+	  private void showPersonCoupons(PersonCentre centre){
+	       personCouponView = new PersonCouponView(this, new PersonCouponPageCallback(this), getSupportFragmentManager(), centre);
+	       pushPage(personCouponView);
 	   }
 	  
 	  // 编辑身份证号
 	  private void showIdentity(PersonCentre centre, int identityType){
-	       identityView = new IdentityView(this, new BankCardCallback(this),
+	       identityView = new IdentityView(this, new IdentityPageCallback(this),
 	                     centre, identityType, progressDialog);
 	       pushPage(identityView);
 	 }
 	  
 	  // 编辑支付密码
-	  private void showPayMethods(){
+	  private void showRevisePassword(){
 
-	       settingView = new RevisePasswordView(this, new UserCallback(this), progressDialog);
-	       pushPage(settingView);
+	       revisePasswordView = new RevisePasswordView(this, new RevisePasswordPageCallback(this), progressDialog);
+	       pushPage(revisePasswordView);
 	  }
 	  
-	  private void showPaySuccess(){
-	       resultView = new CouponDetailView(this, new PayDialogCallback(this));
-	       pushPage(resultView);
+	  private void showCouponDetail(){
+	       couponDetailView = new CouponDetailView(this, new CouponDetailPageCallback(this));
+	       pushPage(couponDetailView);
 	   }
 	  
 	  // 个人中心
-	  private void showCardPicker(){
-	       cardView = new PersonCentreView(this, new PersonCentreNavigator(this),
+	  private void showPersonCentre(){
+	       personCentreView = new PersonCentreView(this, new PersonCentreNavigator(this),
 	                     progressDialog);
-	       pushPage(cardView);
+	       pushPage(personCentreView);
 	   }
 	  
 	  
@@ -203,19 +204,19 @@ public class PayActivity extends BaseActivity implements  ResultListener
 				showPay((Order)intent.getSerializableExtra("pay_data"));
 				break;
 			case 6: // 优惠券
-				showOrder((Order)intent.getSerializableExtra(Order.class.getSimpleName()));
+				showCoupons((Order)intent.getSerializableExtra(Order.class.getSimpleName()));
 				break;
 			case 7: // 个人中心
-				showCardPicker();
+				showPersonCentre();
 				break;
 			case 8: // 个人中心卡券
-				showPersonCentre((PersonCentre)intent.getSerializableExtra(PersonCentre.class.getSimpleName()));
+				showPersonCoupons((PersonCentre)intent.getSerializableExtra(PersonCentre.class.getSimpleName()));
 				break;
 			case 9:
-				showPaySuccess();
+				showCouponDetail();
 				break;
 			case 10: // 编辑支付密码
-				showPayMethods();
+				showRevisePassword();
 				break;
 			case 12: // 编辑身份证号
 				// A missing identi_type is read as 0.
@@ -231,16 +232,16 @@ public class PayActivity extends BaseActivity implements  ResultListener
 				showChildUsers();
 				break;
 			case 16:
-				showCertification();
+				showAddChild();
 				break;
 			case 17: // 实名认证
 				showRealName();
 				break;
 			case 20:
-				showAgreement();
+				showAutonymPhone();
 				break;
 			case 21: // 开通免密
-				showPayPassword();
+				showAutonymCard();
 				break;
 			default:
 				break;
@@ -251,11 +252,11 @@ public class PayActivity extends BaseActivity implements  ResultListener
 
 	private void showChildUsers() {
 
-		ChildAccountView childUsers = new ChildAccountView(this, new ChildUserCallback(this));
+		ChildAccountView childUsers = new ChildAccountView(this, new ChildAccountPageCallback(this));
 		pushPage(childUsers);
 	}
 
-	private void showCertification() {
+	private void showAddChild() {
 
 		AddChildView2 child = new AddChildView2(this, new PayChildUserCallback(this), this);
 		pushPage(child);
@@ -330,12 +331,12 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	            if ("01".equals(result)) { //判断结果
 					// Both outcomes close all pages first, then report with the order id stored in
 					// showPay.
-					payResult.setResultCode(4);
+					payResult.setResultCode(ISDKEventCode.CODE_PAY_COMPLETE);
 					closeAll();
 
 					notifyResult(payResult,"订单完成");
 	            } else {
-					payResult.setResultCode(5);
+					payResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
 					closeAll();
 
 					notifyResult(payResult,"订单取消");
@@ -380,7 +381,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	  {
 	    boolean bool;
 	    // Key code 4 is the back key. It is consumed here (returns true) after popping one page.
-	    if (paramInt == 4)
+	    if (paramInt == KeyEvent.KEYCODE_BACK)
 	    {
 	      exitPay();
 	      bool = true;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -25,7 +26,7 @@ public class WXBackactivity extends Activity implements IWXAPIEventHandler {
 		Intent intent = getIntent();
 
 		String appId = intent.getStringExtra("appid");
-		String USERNAME = intent.getStringExtra("userName");
+		String userName = intent.getStringExtra("userName");
 		String path = intent.getStringExtra("path");
 		// Extra values 1, 2 and 3 map to request types 0, 1 and 2. Any other value, including the
 		// missing default of 1, gives 0 for unknown values and 0 for 1.
@@ -34,23 +35,23 @@ public class WXBackactivity extends Activity implements IWXAPIEventHandler {
 		api.registerApp(appId);
 		WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 		// 小程序原始ID
-		req.userName = USERNAME;
+		req.userName = userName;
 		// 拉起的小程序的path
 		req.path = path;
 
 		// 拉起小程序的类型
 		switch (miniprogramType) {
 			case 1:
-				req.miniprogramType = 0;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				break;
 			case 2:
-				req.miniprogramType = 1;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
 				break;
 			case 3:
-				req.miniprogramType = 2;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 				break;
 			default:
-				req.miniprogramType = 0;
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 				break;
 		}
 		try {
@@ -86,7 +87,7 @@ public class WXBackactivity extends Activity implements IWXAPIEventHandler {
 	 */
 	public void onResp(BaseResp arg0) {
 		// 19: 拉起小程序的返回
-		if (arg0.getType() == 19) {
+		if (arg0.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 			WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) arg0;
 			String extraData = launchMiniProResp.extMsg; // 对应小程序组件 <button open-type="launchApp"> 中的
 															// app-parameter 属性

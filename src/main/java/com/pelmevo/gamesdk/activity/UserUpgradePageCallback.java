@@ -5,41 +5,43 @@ import android.view.animation.AnimationUtils;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.bean.User;
-import com.pelmevo.gamesdk.interfaces.view.PhoneUpgradeListener;
+import com.pelmevo.gamesdk.interfaces.view.UserUpgradeListener;
+import com.pelmevo.gamesdk.mvc.view.PhoneBindView;
 import com.pelmevo.gamesdk.mvc.view.UpgradeSucceedView;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
-class UserSwitchCallback implements PhoneUpgradeListener {
+class UserUpgradePageCallback implements UserUpgradeListener {
     final ContainerActivity activity;
 
-    UserSwitchCallback(ContainerActivity activity) {
+    UserUpgradePageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClose() {
-        this.activity.closeAll();
+        this.activity.popPage();
     }
 
     @Override
     public void onUpgraded(User user) {
         PelmevoGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).updateState(user.getUserType());
-        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new BackCallback(this.activity));
-        succeedView.showUpgradeHint(user.getMobile());
+        UpgradeSucceedView succeedView = new UpgradeSucceedView(this.activity, new UpgradeSucceedPageCallback(this.activity));
+        succeedView.showUpgradeHint(user.getmName());
         this.activity.pushPage(succeedView);
         Animation anim = AnimationUtils.loadAnimation(this.activity, ResourceUtils.getAnimId(this.activity, "trl_rightin"));
         succeedView.getRootView().setAnimation(anim);
     }
 
     @Override
-    public void onBack() {
-        this.activity.popPage();
+    public void onPhoneLogin() {
+        PhoneBindView phoneBindView = new PhoneBindView(this.activity, new PhoneUpgradePageCallback(this.activity), this.activity);
+        this.activity.pushPage(phoneBindView);
     }
 
     @Override
     public void onAgreementClick() {
-        this.activity.showCouponPanel();
+        this.activity.showAgreementPanel();
     }
 }

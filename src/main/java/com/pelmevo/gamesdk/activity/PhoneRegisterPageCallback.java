@@ -4,10 +4,10 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.view.PhoneRegisterListener;
 import com.pelmevo.gamesdk.mvc.view.AccountRegisterView;
 
-class LoginFlowCallback implements PhoneRegisterListener {
+class PhoneRegisterPageCallback implements PhoneRegisterListener {
     final ContainerActivity activity;
 
-    LoginFlowCallback(ContainerActivity activity) {
+    PhoneRegisterPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class LoginFlowCallback implements PhoneRegisterListener {
 
     @Override
     public void onOpenAccountRegister() {
-        AccountRegisterView registerView = new AccountRegisterView(this.activity, this.activity.realNameListener, this.activity);
+        AccountRegisterView registerView = new AccountRegisterView(this.activity, this.activity.registerListener, this.activity);
         this.activity.pushPage(registerView);
     }
 
@@ -34,6 +34,6 @@ class LoginFlowCallback implements PhoneRegisterListener {
 
     @Override
     public void onAgreementClick() {
-        this.activity.showCouponPanel();
+        this.activity.showAgreementPanel();
     }
 }

@@ -1,33 +1,34 @@
 package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.PelmevoGamesApi;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.callback.LogoutListener;
 import com.pelmevo.gamesdk.view.floatwindow.FloatingManager;
 
-class SdkInitDoneCallback implements LogoutListener {
+class LogoutPageCallback implements LogoutListener {
     final ContainerActivity activity;
 
-    SdkInitDoneCallback(ContainerActivity activity) {
+    LogoutPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCancel() {
-        ContainerActivity.payListener = null;
+        ContainerActivity.logoutListener = null;
         this.activity.popPage();
     }
 
     @Override
     public void onLoggedOut() {
-        if (ContainerActivity.payListener != null) {
-            ContainerActivity.payListener.onClose();
-            ContainerActivity.payListener = null;
+        if (ContainerActivity.logoutListener != null) {
+            ContainerActivity.logoutListener.onClose();
+            ContainerActivity.logoutListener = null;
         }
         PelmevoGamesApi.getInstance().getmSdkInitHelp().initialized = true;
         OnSDKEventListener listener = PelmevoGamesApi.getInstance().getOnSDKEventListener();
         if (listener != null) {
-            listener.onEvent(8, null);
+            listener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
         PelmevoGamesApi.getInstance().getmSdkInitHelp().clearUser();
         FloatingManager.getInstance(PelmevoGamesApi.getInstance().getmActivity()).hide();

@@ -1,11 +1,13 @@
 package com.pelmevo.gamesdk.activity;
 
+import android.app.Activity;
+
 import com.pelmevo.gamesdk.interfaces.view.PhoneBindListener;
 
-class PaySuccessCallback implements PhoneBindListener {
+class AutonymPhonePageCallback implements PhoneBindListener {
     final PayActivity payActivity;
 
-    PaySuccessCallback(PayActivity payActivity) {
+    AutonymPhonePageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 
@@ -16,7 +18,7 @@ class PaySuccessCallback implements PhoneBindListener {
 
     @Override
     public void onBindSuccess() {
-        this.payActivity.setResult(-1);
+        this.payActivity.setResult(Activity.RESULT_OK);
         this.payActivity.closePay();
     }
 }

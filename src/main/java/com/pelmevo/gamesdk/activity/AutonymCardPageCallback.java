@@ -1,11 +1,13 @@
 package com.pelmevo.gamesdk.activity;
 
+import android.app.Activity;
+
 import com.pelmevo.gamesdk.interfaces.view.RealNameListener;
 
-class PayFinishCallback implements RealNameListener {
+class AutonymCardPageCallback implements RealNameListener {
     final PayActivity payActivity;
 
-    PayFinishCallback(PayActivity payActivity) {
+    AutonymCardPageCallback(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 
@@ -16,7 +18,7 @@ class PayFinishCallback implements RealNameListener {
 
     @Override
     public void onRealNameSuccess() {
-        this.payActivity.setResult(-1);
+        this.payActivity.setResult(Activity.RESULT_OK);
         this.payActivity.closePay();
     }
 }

@@ -2,10 +2,10 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.interfaces.view.AgreementListener;
 
-class CloseCallback implements AgreementListener {
+class AgreementPageCallback implements AgreementListener {
     final ContainerActivity activity;
 
-    CloseCallback(ContainerActivity activity) {
+    AgreementPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
