@@ -132,7 +132,7 @@ public class FacadeTest {
         PelmevoGamesApi.getInstance().login();
         Activity page = startNext(game);
         Object loginView = ((java.util.Stack<?>) SdkTestSupport.get(page, "pageStack")).peek();
-        SdkTestSupport.callback("com.pelmevo.gamesdk.mvc.presenter.LoginCallback2", SdkTestSupport.get(loginView, "presenter"), "player1", "pass1")
+        SdkTestSupport.callback("com.pelmevo.gamesdk.mvc.presenter.AccountLoginCallback", SdkTestSupport.get(loginView, "presenter"), "player1", "pass1")
                 .onSuccess("{\"code\":0,\"msg\":\"\",\"data\":{\"uid\":7,\"username\":\"player1\",\"usertype\":1,\"token\":\"tk7\"}}");
         SdkTestSupport.awaitThreads("ReadShareUsersTask", "WriteShareUsersTask", "FirstRunSaveThread");
 

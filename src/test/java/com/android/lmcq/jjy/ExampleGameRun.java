@@ -89,7 +89,7 @@ public class ExampleGameRun {
         ((EditText) view(loginPage, "et_login_passwrod_trl")).setText("secret123");
         view(loginPage, "bt_login_gologin_trl").performClick();
         settle();
-        reply("login", "com.pelmevo.gamesdk.mvc.presenter.LoginCallback2", LOGIN_REPLY,
+        reply("login", "com.pelmevo.gamesdk.mvc.presenter.AccountLoginCallback", LOGIN_REPLY,
                 SdkTestSupport.get(top(loginPage), "presenter"), "13800138000", "secret123");
         assertTrue(game.received.contains("event 1, code 0, token tk7, user_uid 7"));
         assertTrue(loginPage.isFinishing());

@@ -99,7 +99,7 @@ public class LoginPagesTest {
     public void loginReplyLogsTheGameIn() {
         ContainerActivity activity = openLogin();
         Object presenter = SdkTestSupport.get(top(activity), "presenter");
-        Pages.reply(PRESENTER + "LoginCallback2", LOGIN_OK, presenter, "player01", "secret1");
+        Pages.reply(PRESENTER + "AccountLoginCallback", LOGIN_OK, presenter, "player01", "secret1");
         assertTrue(SdkTestSupport.events.contains("event:1"));
         assertTrue(activity.isFinishing());
         assertEquals("player01", PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName());
@@ -109,7 +109,7 @@ public class LoginPagesTest {
     public void loginErrorCodeShowsMessageAndTellsGame() {
         ContainerActivity activity = openLogin();
         Object presenter = SdkTestSupport.get(top(activity), "presenter");
-        Pages.reply(PRESENTER + "LoginCallback2", "{\"code\":20,\"msg\":\"密码错误\"}", presenter, "player01", "bad");
+        Pages.reply(PRESENTER + "AccountLoginCallback", "{\"code\":20,\"msg\":\"密码错误\"}", presenter, "player01", "bad");
         assertEquals("密码错误", Pages.toast());
         assertTrue(SdkTestSupport.events.contains("event:2"));
         assertFalse(activity.isFinishing());

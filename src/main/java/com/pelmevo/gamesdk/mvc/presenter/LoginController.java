@@ -39,7 +39,7 @@ public class LoginController {
 
     /**
      * The password is sent only in the form CryptoUtils.encryptPassword makes from it and the auth
-     * code. The plain username and password go to LoginCallback2 instead.
+     * code. The plain username and password go to AccountLoginCallback instead.
      */
     public void login(String username, String password, String authCode) {
         Map<String, String> params = new HashMap<>();
@@ -48,6 +48,6 @@ public class LoginController {
         params.put("passwd", pwd);
         params.put("authcode", authCode);
         NetworkManager.getInstance().
-                post(ApiConstants.PATH_LOGIN, params, null, new LoginCallback2(this, username, password));
+                post(ApiConstants.PATH_LOGIN, params, null, new AccountLoginCallback(this, username, password));
     }
 }

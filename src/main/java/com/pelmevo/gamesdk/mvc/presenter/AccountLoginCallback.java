@@ -4,13 +4,13 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import com.pelmevo.gamesdk.parser.JsonParser;
 
-class LoginCallback2 implements HttpCallback {
+class AccountLoginCallback implements HttpCallback {
 
     final LoginController presenter;
     final String username, password;
 
 
-    LoginCallback2(LoginController presenter, String username, String password) {
+    AccountLoginCallback(LoginController presenter, String username, String password) {
         this.presenter = presenter;
         this.username = username;
         this.password = password;
