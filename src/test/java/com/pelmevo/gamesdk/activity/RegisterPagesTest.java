@@ -135,9 +135,9 @@ public class RegisterPagesTest {
     public void accountRegisterReplies() {
         ContainerActivity activity = openAccountRegister();
         Object presenter = SdkTestSupport.get(top(activity), "presenter");
-        Pages.reply(PRESENTER + "LoginCallback", "{\"code\":21,\"msg\":\"账号已存在\"}", presenter);
+        Pages.reply(PRESENTER + "AccountRegisterCallback", "{\"code\":21,\"msg\":\"账号已存在\"}", presenter);
         assertEquals("账号已存在", Pages.toast());
-        Pages.reply(PRESENTER + "LoginCallback", REG_OK, presenter);
+        Pages.reply(PRESENTER + "AccountRegisterCallback", REG_OK, presenter);
         assertTrue(SdkTestSupport.events.contains("event:1"));
         assertTrue(activity.isFinishing());
     }

@@ -3,7 +3,7 @@ package com.pelmevo.gamesdk.mvc.contract;
 import com.pelmevo.gamesdk.bean.User;
 
 /**
- * View of LoginPresenter, which registers a game account.
+ * View of AccountRegisterPresenter, which registers a game account.
  */
 public interface IRegisterView {
 

@@ -15,7 +15,7 @@ public class PasswordLoginPresenter {
     }
 
     /**
-     * Uses encryptPassword with no timestamp, unlike LoginPresenter, and posts to
+     * Uses encryptPassword with no timestamp, unlike AccountRegisterPresenter, and posts to
      * PATH_ACCOUNT_BIND.
      */
     public void loginWithPassword(String account, String password) {

@@ -10,7 +10,7 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
 import com.pelmevo.gamesdk.interfaces.listener.IRegisterListener;
 import com.pelmevo.gamesdk.mvc.contract.IRegisterView;
-import com.pelmevo.gamesdk.mvc.presenter.LoginPresenter;
+import com.pelmevo.gamesdk.mvc.presenter.AccountRegisterPresenter;
 import com.pelmevo.gamesdk.storage.UserStore;
 import com.pelmevo.gamesdk.utils.AppUtils;
 import com.pelmevo.gamesdk.utils.ResourceUtils;
@@ -40,7 +40,7 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 	boolean loading;
 
 	IRegisterListener listener;
-	LoginPresenter presenter;
+	AccountRegisterPresenter presenter;
 	Context context;
 
 	public AccountRegisterView(Context context, IRegisterListener listener, ResultListener resultListener) {
@@ -51,7 +51,7 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 		// Runs after initViews, which assigns rootView and passwordEdit. The presenter is created
 		// last.
 		adjustForKeyboard(rootView, passwordEdit, 0);
-		presenter = new LoginPresenter(this);
+		presenter = new AccountRegisterPresenter(this);
 	}
 
 	private void initViews(Context context) {

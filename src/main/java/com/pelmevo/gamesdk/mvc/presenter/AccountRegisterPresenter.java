@@ -9,9 +9,9 @@ import com.pelmevo.gamesdk.utils.CryptoUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginPresenter {
+public class AccountRegisterPresenter {
     IRegisterView view;
-    public LoginPresenter(IRegisterView view) {
+    public AccountRegisterPresenter(IRegisterView view) {
         this.view = view;
     }
 
@@ -23,6 +23,6 @@ public class LoginPresenter {
         String timeStamp = AppUtils.currentTimeSeconds();
         params.put("passwd", CryptoUtils.encryptPasswordWithTs(password,timeStamp));
         params.put("ts", timeStamp);
-        NetworkManager.getInstance().post(ApiConstants.PATH_ACCOUNT_REG, params, null, new LoginCallback(this));
+        NetworkManager.getInstance().post(ApiConstants.PATH_ACCOUNT_REG, params, null, new AccountRegisterCallback(this));
     }
 }

@@ -7,10 +7,10 @@ import com.pelmevo.gamesdk.parser.JsonParser;
 /**
  * Description:账号登录回调
  */
-class LoginCallback implements HttpCallback {
-    final LoginPresenter presenter;
+class AccountRegisterCallback implements HttpCallback {
+    final AccountRegisterPresenter presenter;
 
-    LoginCallback(LoginPresenter presenter) {
+    AccountRegisterCallback(AccountRegisterPresenter presenter) {
         this.presenter = presenter;
     }
 
