@@ -124,7 +124,7 @@ public class LoginPagesTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         Object presenter = SdkTestSupport.get(top(activity), "presenter");
-        Pages.reply(PRESENTER + "UserInfoCallback", "{\"code\":0,\"data\":{\"uid\":9,\"username\":\"guest9\",\"usertype\":0,\"token\":\"t\"}}", presenter);
+        Pages.reply(PRESENTER + "VisitorRegisterCallback", "{\"code\":0,\"data\":{\"uid\":9,\"username\":\"guest9\",\"usertype\":0,\"token\":\"t\"}}", presenter);
         assertTrue(SdkTestSupport.events.contains("event:1"));
         assertTrue(activity.isFinishing());
     }

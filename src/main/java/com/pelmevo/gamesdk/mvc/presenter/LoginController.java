@@ -21,12 +21,12 @@ public class LoginController {
     }
 
     /**
-     * Registers a visitor with no parameters. UserInfoCallback parses the reply as a user and
-     * shows it.
+     * Registers a visitor with no parameters. VisitorRegisterCallback parses the reply as a user
+     * and shows it.
      */
-    public void loadUserInfo() {
+    public void registerVisitor() {
         NetworkManager.getInstance().
-                post(ApiConstants.PATH_VISITOR_REG, null, null, new UserInfoCallback(this));
+                post(ApiConstants.PATH_VISITOR_REG, null, null, new VisitorRegisterCallback(this));
     }
 
     public void requestAuthCode() {

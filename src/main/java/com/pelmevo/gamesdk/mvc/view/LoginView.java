@@ -223,7 +223,7 @@ public class LoginView
             presenter.requestAuthCode();
         } else if (view.getId() == tryGameButton.getId()) {
             this.resultListener.onLoadStart();
-            presenter.loadUserInfo();
+            presenter.registerVisitor();
         } else if (view.getId() == userListToggle.getId()) {
             // The toggle's selected state decides whether the user list is shown.
             userListToggle.setSelected(!userListToggle.isSelected());

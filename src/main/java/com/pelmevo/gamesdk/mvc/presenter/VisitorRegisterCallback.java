@@ -4,13 +4,13 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import com.pelmevo.gamesdk.parser.JsonParser;
 
-class UserInfoCallback implements HttpCallback {
+class VisitorRegisterCallback implements HttpCallback {
 
 
     final LoginController presenter;
 
 
-    UserInfoCallback(LoginController presenter) {
+    VisitorRegisterCallback(LoginController presenter) {
         this.presenter = presenter;
     }
 
