@@ -12,9 +12,9 @@ public interface IPayView {
 
     void notifyResult(JjPayResult result, String message);
 
-    void openWeChatPay(String url, String block);
+    void openWeChatPay(String url, String callbackUrl);
 
-    void openWeChatPayUrl(String url, String block);
+    void openWeChatPayUrl(String url, String callbackUrl);
 
     void launchMiniProgram(String appid, String userName, String path, int miniprogramType);
 

@@ -25,12 +25,12 @@ public class PhoneUnbindPresenter {
     }
 
     /**
-     * keUn goes straight into the type field of the shared send-code request.
+     * type goes straight into the type field of the shared send-code request.
      */
-    public void sendSmsCode(String mobile, String keUn) {
+    public void sendSmsCode(String mobile, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
-        params.put("type", keUn);
+        params.put("type", type);
         NetworkManager.getInstance().post(ApiConstants.PATH_SEND_CODE, params, null,new PhoneUnbindSmsCallback(this));
     }
 
