@@ -44,8 +44,7 @@ public class LoginController {
     public void login(String username, String password, String authCode) {
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
-        String pwd = CryptoUtils.encryptPassword(password, authCode);
-        params.put("passwd", pwd);
+        params.put("passwd", CryptoUtils.encryptPassword(password, authCode));
         params.put("authcode", authCode);
         NetworkManager.getInstance().
                 post(ApiConstants.PATH_LOGIN, params, null, new AccountLoginCallback(this, username, password));

@@ -21,8 +21,7 @@ public class PasswordLoginPresenter {
     public void loginWithPassword(String account, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("username",account);
-        String pwd = password;
-        params.put("passwd", CryptoUtils.encryptPassword(pwd));
+        params.put("passwd", CryptoUtils.encryptPassword(password));
         NetworkManager.getInstance().post(ApiConstants.PATH_ACCOUNT_BIND, params, null,new PasswordLoginCallback(this));
     }
 

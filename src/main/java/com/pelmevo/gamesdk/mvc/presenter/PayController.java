@@ -67,8 +67,7 @@ public class PayController {
     //支付宝
     final void payByAlipay() {
         // PayTask.pay blocks until Alipay finishes, so it runs off the main thread.
-        AlipayThread thread = new AlipayThread(this);
-        thread.start();
+        new AlipayThread(this).start();
     }
 
     final void payByHeepay() {
@@ -85,17 +84,12 @@ public class PayController {
      * non-null.
      */
     final void openWeChatPay() {
-        String payUrl = this.payUrl;
-        String callbackUrl = signUrl.getData().getPay().getCallbackurl();
-
-        view.openWeChatPay(payUrl, callbackUrl);
+        view.openWeChatPay(payUrl, signUrl.getData().getPay().getCallbackurl());
     }
 
 
     final void openWeChatPayUrl() {
-        String payUrl = this.payUrl;
-        String callbackUrl = signUrl.getData().getPay().getCallbackurl();
-        view.openWeChatPayUrl(payUrl, callbackUrl);
+        view.openWeChatPayUrl(payUrl, signUrl.getData().getPay().getCallbackurl());
     }
 
 
