@@ -9,6 +9,8 @@ import com.pelmevo.gamesdk.activity.PayActivity;
 import com.pelmevo.gamesdk.bean.JjPayResult;
 import com.pelmevo.gamesdk.bean.SignUrl;
 import com.pelmevo.gamesdk.constant.ApiConstants;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
+import com.pelmevo.gamesdk.mvc.contract.IPayView;
 import com.pelmevo.gamesdk.mvc.view.PayView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 
@@ -21,7 +23,7 @@ import java.util.Map;
 public class PayController {
     
     Context context;
-    com.pelmevo.gamesdk.mvc.contract.IPayView view;
+    IPayView view;
 
     /**
      * Both fields are filled by PayOrderCallback, and the pay methods below read them. None of
@@ -32,7 +34,7 @@ public class PayController {
 
     private JjPayResult result;
 
-    public PayController(Context context, com.pelmevo.gamesdk.mvc.contract.IPayView view, JjPayResult result) {
+    public PayController(Context context, IPayView view, JjPayResult result) {
         this.context = context;
         this.view = view;
         this.result = result;
@@ -43,14 +45,14 @@ public class PayController {
      * view, if any, is then notified with it.
      */
     final void onOrderComplete() {
-        result.setResultCode(4);
+        result.setResultCode(ISDKEventCode.CODE_PAY_COMPLETE);
         if (view != null) {
             view.notifyResult(result, "订单完成");
         }
     }
 
     final void onOrderCancel() {
-        result.setResultCode(5);
+        result.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
         if (view != null) {
             view.notifyResult(result, "订单取消");
         }
