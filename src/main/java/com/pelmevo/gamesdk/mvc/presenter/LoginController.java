@@ -21,12 +21,12 @@ public class LoginController {
     }
 
     /**
-     * Registers a visitor with no parameters. UserInfoCallback parses the reply as a user and
-     * shows it.
+     * Registers a visitor with no parameters. VisitorRegisterCallback parses the reply as a user
+     * and shows it.
      */
-    public void loadUserInfo() {
+    public void registerVisitor() {
         NetworkManager.getInstance().
-                post(ApiConstants.PATH_VISITOR_REG, null, null, new UserInfoCallback(this));
+                post(ApiConstants.PATH_VISITOR_REG, null, null, new VisitorRegisterCallback(this));
     }
 
     public void requestAuthCode() {
@@ -39,15 +39,14 @@ public class LoginController {
 
     /**
      * The password is sent only in the form CryptoUtils.encryptPassword makes from it and the auth
-     * code. The plain username and password go to LoginCallback2 instead.
+     * code. The plain username and password go to AccountLoginCallback instead.
      */
     public void login(String username, String password, String authCode) {
         Map<String, String> params = new HashMap<>();
         params.put("username", username);
-        String pwd = CryptoUtils.encryptPassword(password, authCode);
-        params.put("passwd", pwd);
+        params.put("passwd", CryptoUtils.encryptPassword(password, authCode));
         params.put("authcode", authCode);
         NetworkManager.getInstance().
-                post(ApiConstants.PATH_LOGIN, params, null, new LoginCallback2(this, username, password));
+                post(ApiConstants.PATH_LOGIN, params, null, new AccountLoginCallback(this, username, password));
     }
 }

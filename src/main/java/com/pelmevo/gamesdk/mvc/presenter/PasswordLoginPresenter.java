@@ -15,14 +15,13 @@ public class PasswordLoginPresenter {
     }
 
     /**
-     * Uses encryptPassword with no timestamp, unlike LoginPresenter, and posts to
+     * Uses encryptPassword with no timestamp, unlike AccountRegisterPresenter, and posts to
      * PATH_ACCOUNT_BIND.
      */
     public void loginWithPassword(String account, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("username",account);
-        String pwd = password;
-        params.put("passwd", CryptoUtils.encryptPassword(pwd));
+        params.put("passwd", CryptoUtils.encryptPassword(password));
         NetworkManager.getInstance().post(ApiConstants.PATH_ACCOUNT_BIND, params, null,new PasswordLoginCallback(this));
     }
 

@@ -9,6 +9,8 @@ import com.pelmevo.gamesdk.activity.PayActivity;
 import com.pelmevo.gamesdk.bean.JjPayResult;
 import com.pelmevo.gamesdk.bean.SignUrl;
 import com.pelmevo.gamesdk.constant.ApiConstants;
+import com.pelmevo.gamesdk.constant.ISDKEventCode;
+import com.pelmevo.gamesdk.mvc.contract.IPayView;
 import com.pelmevo.gamesdk.mvc.view.PayView;
 import com.pelmevo.gamesdk.network.NetworkManager;
 
@@ -21,7 +23,7 @@ import java.util.Map;
 public class PayController {
     
     Context context;
-    com.pelmevo.gamesdk.mvc.contract.IPayView view;
+    IPayView view;
 
     /**
      * Both fields are filled by PayOrderCallback, and the pay methods below read them. None of
@@ -32,7 +34,7 @@ public class PayController {
 
     private JjPayResult result;
 
-    public PayController(Context context, com.pelmevo.gamesdk.mvc.contract.IPayView view, JjPayResult result) {
+    public PayController(Context context, IPayView view, JjPayResult result) {
         this.context = context;
         this.view = view;
         this.result = result;
@@ -43,14 +45,14 @@ public class PayController {
      * view, if any, is then notified with it.
      */
     final void onOrderComplete() {
-        result.setResultCode(4);
+        result.setResultCode(ISDKEventCode.CODE_PAY_COMPLETE);
         if (view != null) {
             view.notifyResult(result, "订单完成");
         }
     }
 
     final void onOrderCancel() {
-        result.setResultCode(5);
+        result.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
         if (view != null) {
             view.notifyResult(result, "订单取消");
         }
@@ -67,8 +69,7 @@ public class PayController {
     //支付宝
     final void payByAlipay() {
         // PayTask.pay blocks until Alipay finishes, so it runs off the main thread.
-        AlipayThread thread = new AlipayThread(this);
-        thread.start();
+        new AlipayThread(this).start();
     }
 
     final void payByHeepay() {
@@ -85,17 +86,12 @@ public class PayController {
      * non-null.
      */
     final void openWeChatPay() {
-        String payUrl = this.payUrl;
-        String callbackUrl = signUrl.getData().getPay().getCallbackurl();
-
-        view.openWeChatPay(payUrl, callbackUrl);
+        view.openWeChatPay(payUrl, signUrl.getData().getPay().getCallbackurl());
     }
 
 
     final void openWeChatPayUrl() {
-        String payUrl = this.payUrl;
-        String callbackUrl = signUrl.getData().getPay().getCallbackurl();
-        view.openWeChatPayUrl(payUrl, callbackUrl);
+        view.openWeChatPayUrl(payUrl, signUrl.getData().getPay().getCallbackurl());
     }
 
 

@@ -4,24 +4,28 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import com.pelmevo.gamesdk.parser.JsonParser;
 
-class UserInfoCallback implements HttpCallback {
-
+class AccountLoginCallback implements HttpCallback {
 
     final LoginController presenter;
+    final String username, password;
 
 
-    UserInfoCallback(LoginController presenter) {
+    AccountLoginCallback(LoginController presenter, String username, String password) {
         this.presenter = presenter;
+        this.username = username;
+        this.password = password;
     }
 
     /**
-     * Loading is dismissed before parsing, so it closes even if parsing fails. The view is used
-     * without a null check and must be set.
+     * The username and password given to login() for this request are set on the parsed user
+     * before it is shown. The view must be non-null.
      */
     @Override
     public void onSuccess(String body) {
         presenter.view.dismissLoading();
-        User user = JsonParser.parseUser(body);
+        User user = JsonParser.parseRegisterUser(body);
+        user.setmName(username);
+        user.setmPass(password);
         presenter.view.showUserInfo(user);
     }
 

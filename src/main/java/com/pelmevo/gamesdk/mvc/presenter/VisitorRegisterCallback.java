@@ -4,28 +4,24 @@ import com.pelmevo.gamesdk.bean.User;
 import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import com.pelmevo.gamesdk.parser.JsonParser;
 
-class LoginCallback2 implements HttpCallback {
+class VisitorRegisterCallback implements HttpCallback {
+
 
     final LoginController presenter;
-    final String username, password;
 
 
-    LoginCallback2(LoginController presenter, String username, String password) {
+    VisitorRegisterCallback(LoginController presenter) {
         this.presenter = presenter;
-        this.username = username;
-        this.password = password;
     }
 
     /**
-     * The username and password given to login() for this request are set on the parsed user
-     * before it is shown. The view must be non-null.
+     * Loading is dismissed before parsing, so it closes even if parsing fails. The view is used
+     * without a null check and must be set.
      */
     @Override
     public void onSuccess(String body) {
         presenter.view.dismissLoading();
-        User user = JsonParser.parseRegisterUser(body);
-        user.setmName(username);
-        user.setmPass(password);
+        User user = JsonParser.parseUser(body);
         presenter.view.showUserInfo(user);
     }
 
