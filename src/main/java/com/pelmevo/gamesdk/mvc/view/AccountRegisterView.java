@@ -36,8 +36,8 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 	 * does not match.
 	 */
 	String digitsPattern = "^\\d+$";
-	boolean registerEnabled;
-	boolean loading;
+	boolean nameValid;
+	boolean passwordValid;
 
 	IRegisterListener listener;
 	LoginPresenter presenter;

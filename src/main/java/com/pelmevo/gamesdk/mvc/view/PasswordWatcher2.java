@@ -23,11 +23,11 @@ class PasswordWatcher2 extends SimpleTextWatcher
         // 密码输入框内容满足规则
         if(editable.toString().length() >= 6)
         {
-            // Set before checking registerEnabled, so the order in which the two fields become
+            // Set before checking nameValid, so the order in which the two fields become
             // valid does not matter.
-            owner.loading = true;
+            owner.passwordValid = true;
             // 用户名内容也满足了，可设置提交按钮可按
-            if(owner.registerEnabled)
+            if(owner.nameValid)
             {
                 owner.registerButton.setEnabled(true);
             }
@@ -36,7 +36,7 @@ class PasswordWatcher2 extends SimpleTextWatcher
         {
             // 设置提交按钮不可按
             owner.registerButton.setEnabled(false);
-            owner.loading = false;
+            owner.passwordValid = false;
         }
 
     }

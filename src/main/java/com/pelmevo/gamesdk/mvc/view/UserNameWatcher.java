@@ -45,9 +45,9 @@ class UserNameWatcher extends SimpleTextWatcher
         {
             // Set before checking the password flag, so whichever watcher reaches its threshold
             // second is the one that enables the register button.
-            owner.registerEnabled = true;
+            owner.nameValid = true;
             // 密码输入框内容也满足了，可设置提交按钮可按
-            if(owner.loading)
+            if(owner.passwordValid)
             {
                 owner.registerButton.setEnabled(true);
             }
@@ -57,7 +57,7 @@ class UserNameWatcher extends SimpleTextWatcher
             // 设置注册按钮为不可用状态
             owner.registerButton.setEnabled(false);
             // Any username under 5 characters disables the button, whatever the password state.
-            owner.registerEnabled = false;
+            owner.nameValid = false;
         }
 
     }
