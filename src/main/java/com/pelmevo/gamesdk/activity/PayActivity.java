@@ -17,7 +17,7 @@ import com.pelmevo.gamesdk.constant.JConstant;
 import com.pelmevo.gamesdk.interfaces.OnSDKEventListener;
 import com.pelmevo.gamesdk.interfaces.PayBackListener;
 import com.pelmevo.gamesdk.interfaces.ResultListener;
-import com.pelmevo.gamesdk.mvc.view.AddChildView2;
+import com.pelmevo.gamesdk.mvc.view.CentreAddChildView;
 import com.pelmevo.gamesdk.mvc.view.BaseView;
 import com.pelmevo.gamesdk.mvc.view.BindPhoneView;
 import com.pelmevo.gamesdk.mvc.view.ChildAccountView;
@@ -257,7 +257,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 
 	private void showCertification() {
 
-		AddChildView2 child = new AddChildView2(this, new PayChildUserCallback(this), this);
+		CentreAddChildView child = new CentreAddChildView(this, new PayChildUserCallback(this), this);
 		pushPage(child);
 	}
 

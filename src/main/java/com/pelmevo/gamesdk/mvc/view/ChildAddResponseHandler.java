@@ -7,13 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the add-child reply for AddChildView2.
+ * Handles the add-child reply for CentreAddChildView.
  */
 class ChildAddResponseHandler implements HttpCallback {
 
-    final AddChildView2 addChildView;
+    final CentreAddChildView addChildView;
 
-    ChildAddResponseHandler(AddChildView2 addChildView) {
+    ChildAddResponseHandler(CentreAddChildView addChildView) {
         this.addChildView = addChildView;
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
  * Dialog that adds a child account. It posts the name with the current user's token and hands the
  * reply to ChildAddResponseHandler.
  */
-public class AddChildView2 extends BaseView implements View.OnClickListener {
+public class CentreAddChildView extends BaseView implements View.OnClickListener {
 
     Context context;
     View confirmButton, cancelButton;
@@ -28,7 +28,7 @@ public class AddChildView2 extends BaseView implements View.OnClickListener {
     AddChildListener callback;
     ResultListener host;
 
-    public AddChildView2(Context context, AddChildListener callback, ResultListener host) {
+    public CentreAddChildView(Context context, AddChildListener callback, ResultListener host) {
         this.context = context;
         this.callback = callback;
         this.host = host;
