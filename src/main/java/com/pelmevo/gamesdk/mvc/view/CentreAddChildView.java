@@ -38,7 +38,7 @@ public class CentreAddChildView extends BaseView implements View.OnClickListener
     }
 
     private void initView(Context context) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = this.inflater.inflate(ResourceUtils.getLayoutId(context, "trl_add_child_layout"), null);
         // The whole inflated layout serves as the content view.
         this.contentView = rootView;
