@@ -162,9 +162,9 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
             if (loadingDialog == null) {
                 loadingDialog = new MessageDialog(context);
             }
-            // Progress starts here and is ended by ChildUserCallback2 on both success and failure.
+            // Progress starts here and is ended by UserDescCallback on both success and failure.
             dialogHelper.onLoadStart();
-            NetworkManager.getInstance().get(ApiConstants.PATH_USER_DESC, null, null, new ChildUserCallback2(this));
+            NetworkManager.getInstance().get(ApiConstants.PATH_USER_DESC, null, null, new UserDescCallback(this));
         }
     }
 }

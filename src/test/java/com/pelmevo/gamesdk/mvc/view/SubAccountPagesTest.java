@@ -152,7 +152,7 @@ public class SubAccountPagesTest {
         assertFalse(loading());
         assertEquals("", ShadowToast.getTextOfLatestToast());
 
-        new ChildUserCallback2(page).onSuccess("{\"code\":0,\"name\":\"小号说明\",\"content\":\"一\\\\n二\"}");
+        new UserDescCallback(page).onSuccess("{\"code\":0,\"name\":\"小号说明\",\"content\":\"一\\\\n二\"}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("小号说明", ((TextView) dialog.findViewById(ResourceUtils.getViewId(activity, "tv_message_popupwindow_title"))).getText().toString());

@@ -7,10 +7,10 @@ import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChildUserCallback2 implements HttpCallback {
+class UserDescCallback implements HttpCallback {
     final BigUserSucceedView owner;
 
-    ChildUserCallback2(BigUserSucceedView owner) {
+    UserDescCallback(BigUserSucceedView owner) {
         this.owner = owner;
     }
 
