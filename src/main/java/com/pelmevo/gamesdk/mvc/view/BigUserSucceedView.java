@@ -31,7 +31,7 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
     LinearLayout explainLayout;
     List<User.ChildUser> childUsers;
     Context context;
-    MessageDialog loadingDialog;
+    MessageDialog descDialog;
     ResultListener dialogHelper;
     /**
      * One shared listener serves every child row and tells rows apart by their view id.
@@ -159,8 +159,8 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
             }
         } else if (view.getId() == explainLayout.getId()) {
             // The message dialog is created on first use and reused for later clicks.
-            if (loadingDialog == null) {
-                loadingDialog = new MessageDialog(context);
+            if (descDialog == null) {
+                descDialog = new MessageDialog(context);
             }
             // Progress starts here and is ended by UserDescCallback on both success and failure.
             dialogHelper.onLoadStart();

@@ -26,9 +26,9 @@ class UserDescCallback implements HttpCallback {
                 content = content.replace("\\n", "\n");
             }
             // Missing "name" or "content" keys give empty strings, so the dialog is still shown.
-            owner.loadingDialog.setTitle(job.optString("name"));
-            owner.loadingDialog.setInfo(content);
-            owner.loadingDialog.show();
+            owner.descDialog.setTitle(job.optString("name"));
+            owner.descDialog.setInfo(content);
+            owner.descDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
             owner.dialogHelper.onResult("返回数据为空");
