@@ -27,7 +27,7 @@ public class ChildAccountView extends BaseView implements View.OnClickListener {
     View backButton;
     ChildActionCallback callback;
     MessageDialog confirmDialog;
-    View.OnClickListener itemClickListener = new ChildUserClickListener2(this);
+    View.OnClickListener itemClickListener = new ChildAccountClickListener(this);
 
     public ChildAccountView(Context context, ChildActionCallback callback) {
         this.context = context;

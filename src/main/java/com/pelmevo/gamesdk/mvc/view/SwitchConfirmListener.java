@@ -7,16 +7,16 @@ import com.pelmevo.gamesdk.mvc.callback.OnConfirmListener;
  * Confirms the switch to another child account picked in ChildAccountView.
  */
 class SwitchConfirmListener implements OnConfirmListener {
-    final ChildUserClickListener2 outer;
+    final ChildAccountClickListener outer;
     final User.ChildUser childUser;
 
-    SwitchConfirmListener(ChildUserClickListener2 outer, User.ChildUser childUser) {
+    SwitchConfirmListener(ChildAccountClickListener outer, User.ChildUser childUser) {
         this.outer = outer;
         this.childUser = childUser;
     }
 
     @Override
     public void onConfirm() {
-        outer.ChildAccountView.callback.onChildSelected(childUser);
+        outer.owner.callback.onChildSelected(childUser);
     }
 }
