@@ -109,7 +109,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	 * bindListeners registers them.
 	 */
 	TextWatcher phoneWatcher = new PhoneTextWatcher2(this);
-	TextWatcher codeWatcher = new CodeTextWatcher2(this);
+	TextWatcher codeWatcher = new RegisterCodeWatcher(this);
 
 
 	@Override

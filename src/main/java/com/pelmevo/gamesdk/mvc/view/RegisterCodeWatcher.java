@@ -4,10 +4,10 @@ import android.text.Editable;
 
 import com.pelmevo.gamesdk.view.SimpleTextWatcher;
 
- class CodeTextWatcher2 extends SimpleTextWatcher {
+ class RegisterCodeWatcher extends SimpleTextWatcher {
 	private final PhoneRegisterView owner;
 
-	CodeTextWatcher2(PhoneRegisterView phoneRegisterView) {
+	RegisterCodeWatcher(PhoneRegisterView phoneRegisterView) {
 		owner = phoneRegisterView;
 	}
 
