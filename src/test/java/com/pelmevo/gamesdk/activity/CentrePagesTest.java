@@ -120,7 +120,7 @@ public class CentrePagesTest {
         type(activity, "et_identi", "110101199001011234");
         click(activity, "bt_commit_trl");
         assertEquals("", toast());
-        RealNameController controller = realName(activity, "DialogCallback");
+        RealNameController controller = realName(activity, "IdentityRealNameListener");
         Pages.reply(PRESENTER + "RealNameCallback", "", controller);
         assertEquals("返回数据为空", toast());
         assertFalse(activity.isFinishing());

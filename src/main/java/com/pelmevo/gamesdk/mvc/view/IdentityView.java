@@ -104,7 +104,7 @@ public class IdentityView extends BaseView implements View.OnClickListener {
         // The loading dialog is shown only once both fields pass. A new RealNameController is
         // built for each submit.
         loadingDialog.show();
-        new RealNameController(context, new DialogCallback(this)).submitRealName(name, idNumber);
+        new RealNameController(context, new IdentityRealNameListener(this)).submitRealName(name, idNumber);
     }
 
     @Override

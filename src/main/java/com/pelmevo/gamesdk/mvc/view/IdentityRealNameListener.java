@@ -3,10 +3,10 @@ package com.pelmevo.gamesdk.mvc.view;
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.mvc.contract.RealNameResultListener;
 
-class DialogCallback implements RealNameResultListener {
+class IdentityRealNameListener implements RealNameResultListener {
     final IdentityView identityView;
 
-    DialogCallback(IdentityView identityView) {
+    IdentityRealNameListener(IdentityView identityView) {
         this.identityView = identityView;
     }
 
