@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class CouponView extends BaseView implements View.OnClickListener {
    Context context;
     LinearLayout unchooseLayout;
-    CheckBox selectAllCheck;
+    CheckBox noVoucherCheck;
     RelativeLayout closeLayout;
     TextView orderAmountText;
     TextView couponAmountText;
@@ -92,8 +92,8 @@ public class CouponView extends BaseView implements View.OnClickListener {
             tipText.setVisibility(View.GONE);
         }
         // Picking any voucher clears the "no voucher" box.
-        if (selectAllCheck.isChecked()) {
-            selectAllCheck.setChecked(false);
+        if (noVoucherCheck.isChecked()) {
+            noVoucherCheck.setChecked(false);
         }
     }
 
@@ -113,7 +113,7 @@ public class CouponView extends BaseView implements View.OnClickListener {
         // footerView, not rootView.
         footerView = View.inflate(context, ResourceUtils.getLayout(context,"trl_item_cupon_chose_footer_layout"), null);
         unchooseLayout = (LinearLayout) footerView.findViewById(ResourceUtils.getId(context,"ll_unchose_trl")); // 包裹整个不使用代金券的布局
-        selectAllCheck = (CheckBox) footerView.findViewById(ResourceUtils.getId(context,"cb_unchose_trl")); // 不使用代金券的复选框
+        noVoucherCheck = (CheckBox) footerView.findViewById(ResourceUtils.getId(context,"cb_unchose_trl")); // 不使用代金券的复选框
         commitButton = (Button) footerView.findViewById(ResourceUtils.getId(context,"bt_commit_trl"));
         // tv_none belongs to rootView, not the footer.
         noneText = (TextView) rootView.findViewById(ResourceUtils.getId(context, "tv_none"));
@@ -192,7 +192,7 @@ public class CouponView extends BaseView implements View.OnClickListener {
             selectedVouchers.clear();
             voucherIds = null;
             totalMoney = 0;
-            selectAllCheck.setChecked(true);
+            noVoucherCheck.setChecked(true);
             voucherAdapter.setSelection(totalMoney, selectedVouchers.size());
 
             DecimalFormat format = new DecimalFormat("0.00");
