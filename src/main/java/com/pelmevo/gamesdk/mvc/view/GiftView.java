@@ -27,7 +27,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
     View backButton;
     View closeButton;
     SettingsCallback callback;
-    Map<String,String> params;
+    Map<String,String> headers;
     ResultListener listener;
     WebChromeClient chromeClient=new GiftChromeClient(this);
 
@@ -47,7 +47,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
         backButton = rootView.findViewById(ResourceUtils.getId(context,"rl_back_jjyx"));
         closeButton = rootView.findViewById(ResourceUtils.getId(context,"rl_guanbi_jjyx"));
         // Filled in initWebView and passed to loadUrl as extra HTTP headers.
-        params = new HashMap<String, String>();
+        headers = new HashMap<String, String>();
         initWebView();
     }
 
@@ -64,9 +64,9 @@ public class GiftView extends BaseView implements View.OnClickListener {
         webView.setWebViewClient(new GiftWebViewClient(this));//在webview内部加载
         // Token and appid go out as request headers of this first load only. Pages reached later
         // do not get them through this map.
-        params.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken());
-        params.put("appid", PelmevoGamesApi.getInstance().getmSdkConfig().getAppid());
-        webView.loadUrl(PelmevoGamesApi.getInstance().getmSdkConfig().getGifturl(), params);
+        headers.put("token", PelmevoGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getToken());
+        headers.put("appid", PelmevoGamesApi.getInstance().getmSdkConfig().getAppid());
+        webView.loadUrl(PelmevoGamesApi.getInstance().getmSdkConfig().getGifturl(), headers);
     }
     @Override
     public View getView() {
