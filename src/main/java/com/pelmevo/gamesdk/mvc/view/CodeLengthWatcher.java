@@ -13,9 +13,8 @@ class CodeLengthWatcher extends SimpleTextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String ss = s.toString();
         // Submit is enabled from 4 characters on: "123" keeps it off, "1234" turns it on.
-        if (ss.length() >= 4) {
+        if (s.toString().length() >= 4) {
             owner.commitUnbindButton.setEnabled(true);
         } else {
             owner.commitUnbindButton.setEnabled(false);

@@ -15,8 +15,8 @@ class IdentityRealNameListener implements RealNameResultListener {
         // With no callback set, nothing is reported and onBack is not called.
         if (identityView.callback != null) {
             // Mask the middle part of the ID number before passing it on
-            String _id = identityView.idNumber.replace(identityView.idNumber.substring(5, 14), "*****");
-            identityView.callback.onVerified(identityView.name, _id);
+            String maskedId = identityView.idNumber.replace(identityView.idNumber.substring(5, 14), "*****");
+            identityView.callback.onVerified(identityView.name, maskedId);
             identityView.callback.onBack();
         }
     }

@@ -156,9 +156,9 @@ public class LoginView
 
     @Override
     public void showAuthCode(String code) {
-        String _name = phoneInput.getPhoneText().trim();
-        String _pass = passwordInput.getText().toString().trim();
-        presenter.login(_name, _pass, code);
+        String name = phoneInput.getPhoneText().trim();
+        String pass = passwordInput.getText().toString().trim();
+        presenter.login(name, pass, code);
     }
 
     /**
@@ -245,8 +245,7 @@ public class LoginView
         } else if (view.getId() == findAccountButton.getId()) {
             if (callback != null) {
                 // The trimmed phone text is passed on even when it is empty.
-                String _mobile = phoneInput.getPhoneText().trim();
-                callback.onFindAccount(_mobile);
+                callback.onFindAccount(phoneInput.getPhoneText().trim());
             }
         }
     }
