@@ -52,13 +52,13 @@ public abstract class BaseLazyNetworkFragment extends Fragment {
 		addView(loadingView);
 	}
 
-	public void showErrorView(Context context, String string) {
+	public void showErrorView(Context context, String msg) {
 		if (errorView == null) {
 			errorView = View.inflate(mContext, ResourceUtils.getLayoutId(context,"trl_error_layout"), null);
 		}
 		addView(errorView);
 		mTverror = (TextView) errorView.findViewById(ResourceUtils.getViewId(context,"tv_error"));
-		mTverror.setText(string);
+		mTverror.setText(msg);
 		mTverror.setOnClickListener(new RetryClickListener(this));
 		isFirstOpen = true;
 	}
