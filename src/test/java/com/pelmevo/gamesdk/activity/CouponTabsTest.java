@@ -58,7 +58,7 @@ public class CouponTabsTest {
         List<Fragment> tabs = (List<Fragment>) SdkTestSupport.get(activity.currentPage(), "fragments");
         View unused = tabs.get(0).getView();
         assertEquals(",点击重试", text(unused, "tv_error"));
-        Object presenter = SdkTestSupport.get(tabs.get(0), "mCanusecommonModel");
+        Object presenter = SdkTestSupport.get(tabs.get(0), "mVoucherPresenter");
         Pages.reply(PRESENTER + "VoucherListCallback", String.format(VOUCHERS, VOUCHER + "," + VOUCHER), presenter, 1);
         assertEquals(2, rows(unused, "lv_canuse_trl"));
         assertEquals("新人券", text(unused, "tv_name_trl"));
@@ -78,7 +78,7 @@ public class CouponTabsTest {
         assertTrue(view(activity, "ll_haduse").isSelected());
         View used = tabs.get(1).getView();
         assertEquals(",点击重试", text(used, "tv_error"));
-        Pages.reply(PRESENTER + "VoucherListCallback", String.format(VOUCHERS, ""), SdkTestSupport.get(tabs.get(1), "mCanusecommonModel"), 1);
+        Pages.reply(PRESENTER + "VoucherListCallback", String.format(VOUCHERS, ""), SdkTestSupport.get(tabs.get(1), "mVoucherPresenter"), 1);
         assertEquals("无代金券记录", text(used, "tv_none"));
         click(activity, "rl_guanbi_trl");
         assertTrue(activity.isFinishing());

@@ -18,7 +18,7 @@ public class CanUseCommonFragment extends BaseLazyNetworkFragment implements XLi
     private int mIndex;
     private ArrayList<CanuseCommonBean.VoucherItem> mCanuseCommonList = new ArrayList<>();
     private VoucherAdapter mCanuseCommonAdapter;
-    private VoucherListPresenter mCanusecommonModel;
+    private VoucherListPresenter mVoucherPresenter;
     public static BaseLazyNetworkFragment getInstance(int index) {
         CanUseCommonFragment canUseCommonFragment = new CanUseCommonFragment();
         Bundle bundle = new Bundle();
@@ -50,9 +50,9 @@ public class CanUseCommonFragment extends BaseLazyNetworkFragment implements XLi
         mIndex = getArguments().getInt("FRAGMENT_INDEX");
         showLoadingView();
         mCanuseCommonList.clear();
-        mCanusecommonModel = new VoucherListPresenter(mContext, new VoucherLoadCallback(this));
+        mVoucherPresenter = new VoucherListPresenter(mContext, new VoucherLoadCallback(this));
         page = 1;
-        mCanusecommonModel.loadVouchers(1, mIndex, 1);
+        mVoucherPresenter.loadVouchers(1, mIndex, 1);
 
     }
 
@@ -91,6 +91,6 @@ public class CanUseCommonFragment extends BaseLazyNetworkFragment implements XLi
     @Override
     public void onLoadMore() {
         page++;
-        mCanusecommonModel.loadVouchers(page, mIndex, 2);
+        mVoucherPresenter.loadVouchers(page, mIndex, 2);
     }
 }
