@@ -82,25 +82,25 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
                 view.setId(i);
                 view.setOnClickListener(childClickListener);
                 TextView textView = view.findViewById(ResourceUtils.getViewId(context, "tv_item_big_user_succeed"));
-                TextView stureView = view.findViewById(ResourceUtils.getViewId(context, "tv_item_big_user_succeed_sture"));
+                TextView statusText = view.findViewById(ResourceUtils.getViewId(context, "tv_item_big_user_succeed_sture"));
                 textView.setText(childUser.getName());
                 // Status 0 (disabled) and 2 (for sale) grey out the row, and 1 enables it. Any
                 // other value keeps the layout's defaults.
                 switch (childUser.getStatus()) {
                     case 0: //禁用
                         textView.setEnabled(false);
-                        stureView.setEnabled(false);
-                        stureView.setText("禁号中");
+                        statusText.setEnabled(false);
+                        statusText.setText("禁号中");
                         break;
                     case 1: //正常
                         textView.setEnabled(true);
-                        stureView.setEnabled(true);
-                        stureView.setText("进入游戏>>");
+                        statusText.setEnabled(true);
+                        statusText.setText("进入游戏>>");
                         break;
                     case 2: //出售
                         textView.setEnabled(false);
-                        stureView.setEnabled(false);
-                        stureView.setText("出售中");
+                        statusText.setEnabled(false);
+                        statusText.setText("出售中");
                         break;
                 }
                 // Each row is 330 x 45 dp with a 16 dp gap above it.
