@@ -149,9 +149,9 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 				listener.onClose();
 			}
 		} else if (v.getId() == agreeCheckBox.getId()) {// 协议勾选框点击
-			boolean b = !agreeCheckBox.isSelected();
-			agreeText.setSelected(b);
-			agreeCheckBox.setSelected(b);
+			boolean selected = !agreeCheckBox.isSelected();
+			agreeText.setSelected(selected);
+			agreeCheckBox.setSelected(selected);
 		} else if (v.getId() == agreeText.getId()) {// 协议点击
 			listener.onOpenAgreement();
 		} else if (v.getId() == registerButton.getId()) {// 注册点击
@@ -177,8 +177,8 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 			presenter.register(name, password);
 		} else if (v.getId() == openPasswordIcon.getId()) {
 			// Toggles the icon, then passes its new state as the password visibility.
-			boolean b = !openPasswordIcon.isSelected();
-			openPasswordIcon.setSelected(b);
+			boolean selected = !openPasswordIcon.isSelected();
+			openPasswordIcon.setSelected(selected);
 			AppUtils.setPasswordVisible(passwordEdit, openPasswordIcon.isSelected());
 		}else if (v.getId() ==clearButton.getId()){//清除用户名输入框文字
 			nameEdit.setText("");
