@@ -45,10 +45,10 @@ public class AgreementView extends BaseView implements View.OnClickListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Resource ids are resolved by name at runtime. A renamed layout or view id fails only
 		// when this code runs, not at build time.
-		int viewId = ResourceUtils.getLayoutId(context, "trl_web_layout");
+		int layoutId = ResourceUtils.getLayoutId(context, "trl_web_layout");
 		// With a null root, the layout_* attributes on the layout's top element are dropped.
 		// Whoever attaches contentView decides its size.
-		contentView = inflater.inflate(viewId, null);
+		contentView = inflater.inflate(layoutId, null);
 		// findViewById returns null for an id missing from this layout, so the calls that follow
 		// would throw NullPointerException. progressBar is looked up but not used in this class.
 		relatWebLayout =  this.contentView.findViewById(ResourceUtils.getId(context, "relat_web_trl"));
