@@ -102,8 +102,8 @@ public class BindPhoneView extends BaseView implements BindContract, CountdownLi
             unbindPhoneText = rootView.findViewById(ResourceUtils.getViewId(context, "tv_bund_phone_trl"));
             unbindCodeButton = rootView.findViewById(ResourceUtils.getViewId(context, "tv_bund_getcode_trl"));
             // Mask the middle digits of the phone number
-            String encoderPhone = unbindPhone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1******$2");
-            unbindPhoneText.setText(encoderPhone);
+            String maskedPhone = unbindPhone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1******$2");
+            unbindPhoneText.setText(maskedPhone);
             unbindCodeEdit.addTextChangedListener(codeWatcher);
             UnbindPhoneClickListener listener = new UnbindPhoneClickListener(this);
             unbindCodeButton.setOnClickListener(listener);
