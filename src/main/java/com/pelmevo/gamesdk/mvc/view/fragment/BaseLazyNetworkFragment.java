@@ -66,7 +66,7 @@ public abstract class BaseLazyNetworkFragment extends Fragment {
 
 	public void showSuccessView(Object object) {
 		if (successView == null) {
-			successView = View.inflate(mContext, setSubLayoutId(), null);
+			successView = View.inflate(mContext, getSubLayoutId(), null);
 		}
 		addView(successView);
 		initSubView(successView);
@@ -106,7 +106,7 @@ public abstract class BaseLazyNetworkFragment extends Fragment {
 
 	public abstract void initSubView(View successView);
 
-	public abstract int setSubLayoutId();
+	public abstract int getSubLayoutId();
 
 	public abstract void getSubFirstNetData();
 

@@ -79,7 +79,7 @@ public class CanUseCommonFragment extends BaseLazyNetworkFragment implements XLi
     }
 
     @Override
-    public int setSubLayoutId() {
+    public int getSubLayoutId() {
         return ResourceUtils.getLayoutId(mContext,"trl_fragment_canuse_common_suceessview_layout");
     }
 
