@@ -31,7 +31,7 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
     LinearLayout explainLayout;
     List<User.ChildUser> childUsers;
     Context context;
-    MessageDialog loadingDialog;
+    MessageDialog descDialog;
     ResultListener dialogHelper;
     /**
      * One shared listener serves every child row and tells rows apart by their view id.
@@ -82,25 +82,25 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
                 view.setId(i);
                 view.setOnClickListener(childClickListener);
                 TextView textView = view.findViewById(ResourceUtils.getViewId(context, "tv_item_big_user_succeed"));
-                TextView stureView = view.findViewById(ResourceUtils.getViewId(context, "tv_item_big_user_succeed_sture"));
+                TextView statusText = view.findViewById(ResourceUtils.getViewId(context, "tv_item_big_user_succeed_sture"));
                 textView.setText(childUser.getName());
                 // Status 0 (disabled) and 2 (for sale) grey out the row, and 1 enables it. Any
                 // other value keeps the layout's defaults.
                 switch (childUser.getStatus()) {
                     case 0: //禁用
                         textView.setEnabled(false);
-                        stureView.setEnabled(false);
-                        stureView.setText("禁号中");
+                        statusText.setEnabled(false);
+                        statusText.setText("禁号中");
                         break;
                     case 1: //正常
                         textView.setEnabled(true);
-                        stureView.setEnabled(true);
-                        stureView.setText("进入游戏>>");
+                        statusText.setEnabled(true);
+                        statusText.setText("进入游戏>>");
                         break;
                     case 2: //出售
                         textView.setEnabled(false);
-                        stureView.setEnabled(false);
-                        stureView.setText("出售中");
+                        statusText.setEnabled(false);
+                        statusText.setText("出售中");
                         break;
                 }
                 // Each row is 330 x 45 dp with a 16 dp gap above it.
@@ -159,12 +159,12 @@ public class BigUserSucceedView extends BaseView implements View.OnClickListener
             }
         } else if (view.getId() == explainLayout.getId()) {
             // The message dialog is created on first use and reused for later clicks.
-            if (loadingDialog == null) {
-                loadingDialog = new MessageDialog(context);
+            if (descDialog == null) {
+                descDialog = new MessageDialog(context);
             }
-            // Progress starts here and is ended by ChildUserCallback2 on both success and failure.
+            // Progress starts here and is ended by UserDescCallback on both success and failure.
             dialogHelper.onLoadStart();
-            NetworkManager.getInstance().get(ApiConstants.PATH_USER_DESC, null, null, new ChildUserCallback2(this));
+            NetworkManager.getInstance().get(ApiConstants.PATH_USER_DESC, null, null, new UserDescCallback(this));
         }
     }
 }

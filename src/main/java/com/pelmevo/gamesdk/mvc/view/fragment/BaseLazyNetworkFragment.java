@@ -52,13 +52,13 @@ public abstract class BaseLazyNetworkFragment extends Fragment {
 		addView(loadingView);
 	}
 
-	public void showErrorView(Context context, String string) {
+	public void showErrorView(Context context, String msg) {
 		if (errorView == null) {
 			errorView = View.inflate(mContext, ResourceUtils.getLayoutId(context,"trl_error_layout"), null);
 		}
 		addView(errorView);
 		mTverror = (TextView) errorView.findViewById(ResourceUtils.getViewId(context,"tv_error"));
-		mTverror.setText(string);
+		mTverror.setText(msg);
 		mTverror.setOnClickListener(new RetryClickListener(this));
 		isFirstOpen = true;
 	}
@@ -66,7 +66,7 @@ public abstract class BaseLazyNetworkFragment extends Fragment {
 
 	public void showSuccessView(Object object) {
 		if (successView == null) {
-			successView = View.inflate(mContext, setSubLayoutId(), null);
+			successView = View.inflate(mContext, getSubLayoutId(), null);
 		}
 		addView(successView);
 		initSubView(successView);
@@ -106,7 +106,7 @@ public abstract class BaseLazyNetworkFragment extends Fragment {
 
 	public abstract void initSubView(View successView);
 
-	public abstract int setSubLayoutId();
+	public abstract int getSubLayoutId();
 
 	public abstract void getSubFirstNetData();
 

@@ -3,10 +3,10 @@ package com.pelmevo.gamesdk.mvc.view;
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 import com.pelmevo.gamesdk.mvc.contract.RealNameResultListener;
 
-class DialogCallback implements RealNameResultListener {
+class IdentityRealNameListener implements RealNameResultListener {
     final IdentityView identityView;
 
-    DialogCallback(IdentityView identityView) {
+    IdentityRealNameListener(IdentityView identityView) {
         this.identityView = identityView;
     }
 
@@ -15,8 +15,8 @@ class DialogCallback implements RealNameResultListener {
         // With no callback set, nothing is reported and onBack is not called.
         if (identityView.callback != null) {
             // Mask the middle part of the ID number before passing it on
-            String _id = identityView.idNumber.replace(identityView.idNumber.substring(5, 14), "*****");
-            identityView.callback.onVerified(identityView.name, _id);
+            String maskedId = identityView.idNumber.replace(identityView.idNumber.substring(5, 14), "*****");
+            identityView.callback.onVerified(identityView.name, maskedId);
             identityView.callback.onBack();
         }
     }

@@ -7,10 +7,10 @@ import com.pelmevo.gamesdk.interfaces.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChildUserCallback2 implements HttpCallback {
+class UserDescCallback implements HttpCallback {
     final BigUserSucceedView owner;
 
-    ChildUserCallback2(BigUserSucceedView owner) {
+    UserDescCallback(BigUserSucceedView owner) {
         this.owner = owner;
     }
 
@@ -26,9 +26,9 @@ class ChildUserCallback2 implements HttpCallback {
                 content = content.replace("\\n", "\n");
             }
             // Missing "name" or "content" keys give empty strings, so the dialog is still shown.
-            owner.loadingDialog.setTitle(job.optString("name"));
-            owner.loadingDialog.setInfo(content);
-            owner.loadingDialog.show();
+            owner.descDialog.setTitle(job.optString("name"));
+            owner.descDialog.setInfo(content);
+            owner.descDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
             owner.dialogHelper.onResult("返回数据为空");
