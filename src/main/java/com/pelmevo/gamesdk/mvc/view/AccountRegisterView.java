@@ -92,7 +92,7 @@ public class AccountRegisterView extends BaseView implements View.OnClickListene
 	}
 
 	TextWatcher nameWatcher = new UserNameWatcher(this);
-	TextWatcher passwordWatcher = new PasswordWatcher2(this);
+	TextWatcher passwordWatcher = new RegisterPasswordWatcher(this);
 
 	@Override
 	public View getView() {

@@ -8,11 +8,11 @@ import com.pelmevo.gamesdk.view.SimpleTextWatcher;
  * Pair of UserNameWatcher: register is enabled only when both the username (5+) and the password
  * (6+) flags are true.
  */
-class PasswordWatcher2 extends SimpleTextWatcher
+class RegisterPasswordWatcher extends SimpleTextWatcher
 {
     final AccountRegisterView owner;
 
-    PasswordWatcher2(AccountRegisterView view)
+    RegisterPasswordWatcher(AccountRegisterView view)
     {
         this.owner = view;
     }
