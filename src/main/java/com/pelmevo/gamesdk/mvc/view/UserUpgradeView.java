@@ -17,7 +17,7 @@ import com.pelmevo.gamesdk.utils.ResourceUtils;
 
 /**
  * Form that upgrades an account by name and password through PasswordLoginPresenter. Submit is
- * enabled by NameWatcher and PasswordWatcher3 once both fields have six or more characters.
+ * enabled by NameWatcher and UpgradePasswordWatcher once both fields have six or more characters.
  */
 public class UserUpgradeView extends BaseView implements View.OnClickListener, PasswordLoginView {
 
@@ -27,7 +27,7 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
     View agreementText, agreementCheckbox;
     EditText nameInput, passwordInput;
 
-    TextWatcher nameWatcher = new NameWatcher(this), passwordWatcher = new PasswordWatcher3(this);
+    TextWatcher nameWatcher = new NameWatcher(this), passwordWatcher = new UpgradePasswordWatcher(this);
     boolean nameReady, passwordReady;
 
     UserUpgradeListener callback;

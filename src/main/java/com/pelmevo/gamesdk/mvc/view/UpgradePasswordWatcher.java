@@ -8,11 +8,11 @@ import com.pelmevo.gamesdk.view.SimpleTextWatcher;
  * Mirror of NameWatcher for the password. Six or more characters set passwordReady, and submit
  * enables only if nameReady is set.
  */
-class PasswordWatcher3 extends SimpleTextWatcher {
+class UpgradePasswordWatcher extends SimpleTextWatcher {
 
     final UserUpgradeView userUpgradeView;
 
-    PasswordWatcher3(UserUpgradeView userUpgradeView) {
+    UpgradePasswordWatcher(UserUpgradeView userUpgradeView) {
         this.userUpgradeView = userUpgradeView;
     }
 
