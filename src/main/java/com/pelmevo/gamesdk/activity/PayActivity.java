@@ -28,7 +28,7 @@ import com.pelmevo.gamesdk.mvc.view.PayRecordView;
 import com.pelmevo.gamesdk.mvc.view.PayView;
 import com.pelmevo.gamesdk.mvc.view.PersonCentreView;
 import com.pelmevo.gamesdk.mvc.view.PersonCouponView;
-import com.pelmevo.gamesdk.mvc.view.PhoneBindView2;
+import com.pelmevo.gamesdk.mvc.view.PayPhoneBindView;
 import com.pelmevo.gamesdk.mvc.view.RealNameView;
 import com.pelmevo.gamesdk.mvc.view.RevisePasswordView;
 import com.pelmevo.gamesdk.view.LoadingDialog;
@@ -128,7 +128,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	}
 
 	private void showAgreement(){
-		PhoneBindView2 v = new PhoneBindView2(this,new PaySuccessCallback(this), progressDialog);
+		PayPhoneBindView v = new PayPhoneBindView(this,new PaySuccessCallback(this), progressDialog);
 		pushPage(v);
 	}
 

@@ -21,7 +21,7 @@ import com.pelmevo.gamesdk.mvc.contract.ChangePasswordView;
 import com.pelmevo.gamesdk.mvc.contract.RealNameResultListener;
 import com.pelmevo.gamesdk.mvc.presenter.ChangePasswordPresenter;
 import com.pelmevo.gamesdk.mvc.presenter.RealNameController;
-import com.pelmevo.gamesdk.mvc.view.PhoneBindView2;
+import com.pelmevo.gamesdk.mvc.view.PayPhoneBindView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,7 +159,7 @@ public class CentrePagesTest {
     @Test
     public void phoneBindFromThePayFlowReturnsOk() {
         PayActivity activity = CentrePages.open(CentrePages.login(0), 20);
-        assertTrue(activity.currentPage() instanceof PhoneBindView2);
+        assertTrue(activity.currentPage() instanceof PayPhoneBindView);
         assertEquals("player01", text(activity, "tv_account_jjyx"));
         type(activity, "et_phone_jjyx", "13900139000");
         click(activity, "bt_bund_commit1_jjyx");

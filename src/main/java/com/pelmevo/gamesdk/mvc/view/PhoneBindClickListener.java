@@ -6,13 +6,13 @@ import android.view.View;
 import com.pelmevo.gamesdk.PelmevoGamesApi;
 
 /**
- * One listener for all PhoneBindView2 buttons, dispatched by view id.
+ * One listener for all PayPhoneBindView buttons, dispatched by view id.
  */
 class PhoneBindClickListener implements View.OnClickListener {
 
-    final PhoneBindView2 phoneBindView;
+    final PayPhoneBindView phoneBindView;
 
-    PhoneBindClickListener(PhoneBindView2 phoneBindView) {
+    PhoneBindClickListener(PayPhoneBindView phoneBindView) {
         this.phoneBindView = phoneBindView;
     }
 
@@ -27,7 +27,7 @@ class PhoneBindClickListener implements View.OnClickListener {
                 PelmevoGamesApi.getInstance().toastShow("请输入手机号码");
             } else {
                 // The dialog opened before each request is closed through
-                // PhoneBindView2.hideLoading.
+                // PayPhoneBindView.hideLoading.
                 this.phoneBindView.dialog.show();
                 this.phoneBindView.presenter.requestCode(phone, "bind");
             }

@@ -11,9 +11,9 @@ import com.pelmevo.gamesdk.view.SimpleTextWatcher;
  */
 class PhoneClearWatcher extends SimpleTextWatcher {
 
-    final PhoneBindView2 phoneBindView;
+    final PayPhoneBindView phoneBindView;
 
-    PhoneClearWatcher(PhoneBindView2 phoneBindView) {
+    PhoneClearWatcher(PayPhoneBindView phoneBindView) {
         this.phoneBindView = phoneBindView;
     }
 

@@ -23,7 +23,7 @@ import com.pelmevo.gamesdk.view.LoadingDialog;
 /**
  * Phone bind view (trl_autonym_phone_layout).
  */
-public class PhoneBindView2 extends BaseView implements BindContract, CountdownListener {
+public class PayPhoneBindView extends BaseView implements BindContract, CountdownListener {
 
     Context context;
     PhoneBindListener callback;
@@ -41,7 +41,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
 
     TextWatcher phoneWatcher = new PhoneClearWatcher(this);
 
-    public PhoneBindView2(Context context, PhoneBindListener callback, LoadingDialog dialog) {
+    public PayPhoneBindView(Context context, PhoneBindListener callback, LoadingDialog dialog) {
         this.context = context;
         this.callback = callback;
         this.dialog = dialog;
