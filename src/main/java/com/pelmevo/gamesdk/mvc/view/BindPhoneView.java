@@ -28,7 +28,7 @@ import com.pelmevo.gamesdk.view.LoadingDialog;
  * wired, and for any other user type neither is.
  */
 public class BindPhoneView extends BaseView implements BindContract, CountdownListener {
-    TextWatcher phoneWatcher = new PhoneClearWatcher2(this);
+    TextWatcher phoneWatcher = new BindPhoneClearWatcher(this);
     TextWatcher codeWatcher = new CodeLengthWatcher(this);
     BindPhoneListener listener;
     LoadingDialog loadingDialog;

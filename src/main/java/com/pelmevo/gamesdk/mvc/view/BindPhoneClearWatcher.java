@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.pelmevo.gamesdk.view.SimpleTextWatcher;
 
-class PhoneClearWatcher2 extends SimpleTextWatcher {
+class BindPhoneClearWatcher extends SimpleTextWatcher {
     final BindPhoneView owner;
 
-    PhoneClearWatcher2(BindPhoneView owner) {
+    BindPhoneClearWatcher(BindPhoneView owner) {
         this.owner = owner;
     }
 
