@@ -108,7 +108,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	 * Field initializers run before the constructor body, so both watchers already exist when
 	 * bindListeners registers them.
 	 */
-	TextWatcher phoneWatcher = new PhoneTextWatcher2(this);
+	TextWatcher phoneWatcher = new RegisterPhoneWatcher(this);
 	TextWatcher codeWatcher = new CodeTextWatcher2(this);
 
 

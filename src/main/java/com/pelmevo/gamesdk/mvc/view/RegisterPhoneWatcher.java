@@ -4,10 +4,10 @@ import android.text.Editable;
 
 import com.pelmevo.gamesdk.view.SimpleTextWatcher;
 
-class PhoneTextWatcher2 extends SimpleTextWatcher {
+class RegisterPhoneWatcher extends SimpleTextWatcher {
 	private final PhoneRegisterView owner;
 
-	PhoneTextWatcher2(PhoneRegisterView phoneRegisterView) {
+	RegisterPhoneWatcher(PhoneRegisterView phoneRegisterView) {
 		owner = phoneRegisterView;
 	}
 
