@@ -10,22 +10,22 @@ import com.pelmevo.gamesdk.view.SimpleTextWatcher;
  */
 class NonEmptyWatcher extends SimpleTextWatcher {
 
-    final PhoneBindView phoneRegisterView;
+    final PhoneBindView phoneBindView;
 
     NonEmptyWatcher(PhoneBindView phoneBindView) {
-        this.phoneRegisterView = phoneBindView;
+        this.phoneBindView = phoneBindView;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         if (editable.toString().length() >= 1) {
-            this.phoneRegisterView.codeValid = true;
-            if (this.phoneRegisterView.phoneValid) {
-                this.phoneRegisterView.okButton.setEnabled(true);
+            this.phoneBindView.codeValid = true;
+            if (this.phoneBindView.phoneValid) {
+                this.phoneBindView.okButton.setEnabled(true);
             }
         } else {
-            this.phoneRegisterView.okButton.setEnabled(false);
-            this.phoneRegisterView.codeValid = false;
+            this.phoneBindView.okButton.setEnabled(false);
+            this.phoneBindView.codeValid = false;
         }
 
     }

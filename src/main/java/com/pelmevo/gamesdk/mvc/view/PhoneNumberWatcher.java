@@ -10,32 +10,32 @@ import com.pelmevo.gamesdk.view.SimpleTextWatcher;
  */
 class PhoneNumberWatcher extends SimpleTextWatcher {
 
-    final PhoneBindView phoneRegisterView;
+    final PhoneBindView phoneBindView;
 
     PhoneNumberWatcher(PhoneBindView phoneBindView) {
-        this.phoneRegisterView = phoneBindView;
+        this.phoneBindView = phoneBindView;
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         // The phoneEdit format tag is removed first, so 11 digits count as 11 whatever separators
         // are shown.
-        String phone = editable.toString().replace(this.phoneRegisterView.phoneEdit.getFormatTag(), "");
+        String phone = editable.toString().replace(this.phoneBindView.phoneEdit.getFormatTag(), "");
         // Only the code button also needs the countdown finished.
-        if (phone.length() >= 11 && this.phoneRegisterView.countdownHelper.finished) {
-            this.phoneRegisterView.codeButton.setEnabled(true);
+        if (phone.length() >= 11 && this.phoneBindView.countdownHelper.finished) {
+            this.phoneBindView.codeButton.setEnabled(true);
         } else {
-            this.phoneRegisterView.codeButton.setEnabled(false);
+            this.phoneBindView.codeButton.setEnabled(false);
         }
 
         if (phone.length() >= 11) {
-            this.phoneRegisterView.phoneValid = true;
-            if (this.phoneRegisterView.codeValid) {
-                this.phoneRegisterView.okButton.setEnabled(true);
+            this.phoneBindView.phoneValid = true;
+            if (this.phoneBindView.codeValid) {
+                this.phoneBindView.okButton.setEnabled(true);
             }
         } else {
-            this.phoneRegisterView.okButton.setEnabled(false);
-            this.phoneRegisterView.phoneValid = false;
+            this.phoneBindView.okButton.setEnabled(false);
+            this.phoneBindView.phoneValid = false;
         }
 
     }
