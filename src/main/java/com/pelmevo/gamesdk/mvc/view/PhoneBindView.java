@@ -35,7 +35,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     TextWatcher phoneWatcher = new PhoneNumberWatcher(this);
     TextWatcher codeWatcher = new NonEmptyWatcher(this);
     /**
-     * Not read or written anywhere in this class.
+     * Set by PhoneNumberWatcher and NonEmptyWatcher; OK is enabled only while both are true.
      */
     boolean phoneValid;
     boolean codeValid;
