@@ -16,21 +16,21 @@ class DatePickerListener implements OnDateChosenListener {
 		view.loadingDialog.show();
 		view.records.clear();
 		view.page = 1;
-		view.beginDate = "";
-		view.endDate = "";
+		view.filterYear = "";
+		view.filterMonth = "";
 		view.filterText.setText("筛选");
-		view.loadRecords(view.page, 1, view.beginDate, view.endDate);
+		view.loadRecords(view.page, 1, view.filterYear, view.filterMonth);
 	}
 
 	@Override
 	public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-		// beginDate carries the year and endDate the month, exactly as received from the picker.
-		view.beginDate =year + "";
-		view.endDate = month + "";
+		// The year and month are kept exactly as received from the picker.
+		view.filterYear =year + "";
+		view.filterMonth = month + "";
 		view.loadingDialog.show();
 		view.records.clear();
 		view.page = 1;
 		view.filterText.setText(String.format("%d-%d", year,month));
-		view.loadRecords(view.page, 1, view.beginDate, view.endDate);
+		view.loadRecords(view.page, 1, view.filterYear, view.filterMonth);
 	}
 }

@@ -43,8 +43,8 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 
 	Context context;
 	PayRecordListener listener;
-	String beginDate;
-	String endDate;
+	String filterYear;
+	String filterMonth;
 	int total;
 	
 	private TextView retryText;
@@ -55,9 +55,9 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 	TextView filterText;
 	private DatePickerDialog datePickerDialog;
 
-	public PayRecordView(Context context, PayRecordListener listener2,LoadingDialog loadingDialog) {
+	public PayRecordView(Context context, PayRecordListener listener,LoadingDialog loadingDialog) {
 		this.context = context;
-		this.listener = listener2;
+		this.listener = listener;
 		this.loadingDialog = loadingDialog;
 		initViews();
 		loadFirstPage();
@@ -68,9 +68,9 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 	 * Flag 1 is used for first-page loads and flag 2 for load-more. A new presenter and callback
 	 * are built for each request.
 	 */
-	final void loadRecords(int page,int flag,String beginDate, String endDate){
+	final void loadRecords(int page,int flag,String year, String month){
 		PayRecordPresenter presenter = new PayRecordPresenter(context, new PayRecordCallback(this));
-		presenter.loadRecords(page, flag, beginDate,endDate);
+		presenter.loadRecords(page, flag, year,month);
 	}
 	
 	final void showRecords(ArrayList<OrderItem> orders){
@@ -143,9 +143,9 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		records.clear();
 		page = 1;
 		// Empty dates mean no date filter.
-		beginDate = "";
-		endDate = "";
-		loadRecords(page,1,beginDate,endDate);
+		filterYear = "";
+		filterMonth = "";
+		loadRecords(page,1,filterYear,filterMonth);
 	}
 
 	private void bindListeners() {
@@ -195,7 +195,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		} else if (retryText != null && id== retryText.getId()) {
 			loadingDialog.show();
 			page=1;
-			loadRecords(page,1,beginDate,endDate);
+			loadRecords(page,1,filterYear,filterMonth);
 		} else if (id==filterText.getId()) {			
 			showDatePicker();
 		}
@@ -211,7 +211,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		// Incremented before the request. PayRecordCallback.clearRecords undoes this on failure so
 		// the same page is requested again.
 		page++;
-		loadRecords(page,2,beginDate,endDate);
+		loadRecords(page,2,filterYear,filterMonth);
 	}
 
 }
