@@ -50,7 +50,7 @@ public class PayPhoneBindView extends BaseView implements BindContract, Countdow
     }
 
     private void initView() {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = this.inflater.inflate(ResourceUtils.getLayoutId(context, "trl_autonym_phone_layout"), null);
 
         closeButton = this.rootView.findViewById(ResourceUtils.getViewId(context, "rl_guanbi_jjyx"));

@@ -206,7 +206,7 @@ public class PayView extends BaseView implements View.OnClickListener {
 
 
     private void initViews() {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (AppUtils.isLandscape(this.context)) {
             this.landscape = true;
             this.rootView = inflater.inflate(ResourceUtils.getLayoutId(this.context, "trl_pay_land_layout"), null);

@@ -40,7 +40,7 @@ public class RealNameView extends BaseView implements View.OnClickListener {
     }
 
     private void initView() {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = this.inflater.inflate(ResourceUtils.getLayoutId(this.context, "trl_autonym_user_layout"), null);
         this.closeButton = this.rootView.findViewById(ResourceUtils.getViewId(this.context, "rl_guanbi_jjyx"));
         identityLayout = this.rootView.findViewById(ResourceUtils.getViewId(this.context, "ll_identi1"));

@@ -45,7 +45,7 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
     }
 
     private void initView(Context context) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = this.inflater.inflate(ResourceUtils.getLayoutId(context, "trl_userup_layout"), null);
 
         this.contentView = this.rootView.findViewById(ResourceUtils.getViewId(context, "line1_userup_an_trl"));
