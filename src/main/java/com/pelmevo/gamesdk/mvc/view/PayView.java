@@ -3,11 +3,11 @@ package com.pelmevo.gamesdk.mvc.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +164,7 @@ public class PayView extends BaseView implements View.OnClickListener {
         createErrorView();
         if ((this.errorText != null) && (this.webView != null)) {
             this.errorText.setTag(failingUrl);
-            this.errorText.setText(String.format("请求异常,请检查网络后点击重试\n错误信息：%s(%s)", new Object[]{description, Integer.valueOf(errorCode)}));
+            this.errorText.setText(String.format("请求异常,请检查网络后点击重试\n错误信息：%s(%s)", description, errorCode));
             RelativeLayout parent = (RelativeLayout) this.webView.getParent();
             int childCount = parent.getChildCount();
             parent.removeView(this.errorText);
@@ -189,7 +189,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                 this.successView.setVisibility(View.GONE);
             }
             this.retryText.setVisibility(View.VISIBLE);
-            this.retryText.setText(String.format("%s，点击重试", new Object[]{reason}));
+            this.retryText.setText(String.format("%s，点击重试", reason));
         }
     }
 
@@ -236,7 +236,7 @@ public class PayView extends BaseView implements View.OnClickListener {
         miniProgramLaunched = false;
         isLandscapeOrderSet = false;
         this.webView = ((WebView) this.rootView.findViewById(ResourceUtils.getId(this.context, "web_webview_trl")));
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.successView = this.rootView.findViewById(ResourceUtils.getId(this.context, "rl_sucess_trl"));
     }
 
@@ -260,12 +260,11 @@ public class PayView extends BaseView implements View.OnClickListener {
         if (this.errorText == null) //加载失败提示布局
         {
             this.errorText = new TextView(this.context);
-            ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.errorText.setBackgroundColor(Color.parseColor("#E6E6E6"));
-            this.errorText.setLayoutParams(localLayoutParams);
-            this.errorText.setGravity(17);
-            ColorStateList localColorStateList = this.context.getResources().getColorStateList(ResourceUtils.getColorId(this.context, "trl_color_abc_list_selector_holo_light"));
-            this.errorText.setTextColor(localColorStateList);
+            this.errorText.setLayoutParams(layoutParams);
+            this.errorText.setGravity(Gravity.CENTER);
+            this.errorText.setTextColor(this.context.getResources().getColorStateList(ResourceUtils.getColorId(this.context, "trl_color_abc_list_selector_holo_light")));
         }
     }
 
