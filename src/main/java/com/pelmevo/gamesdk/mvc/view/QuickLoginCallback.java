@@ -39,7 +39,7 @@ class QuickLoginCallback implements HttpCallback {
 				}
 				// Code 101 asks the user to log in again. Every other failure code falls back to
 				// account switching.
-				if(ret.code != 101){
+				if(ret.code != QuickLoginView.CODE_RELOGIN_REQUIRED){
 					owner.listener.onSwitchAccount();
 				}else{
 					owner.listener.onReloginRequired();

@@ -23,7 +23,7 @@ import java.util.Map;
  * 功能：快速登录view
  */
 public class QuickLoginView extends BaseView implements View.OnClickListener {
-	private static final int CODE_RELOGIN_REQUIRED = 101;
+	static final int CODE_RELOGIN_REQUIRED = 101;
     TextView nameText;
     TextView typeText;
 	 TextView switchText;
