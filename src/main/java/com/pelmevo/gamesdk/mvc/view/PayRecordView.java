@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk.mvc.view;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 			// A ViewStub can be inflated only once, so the retry text is inflated on the first
 			// error and reused after that.
 			if(retryText == null){
-				ViewStub viewStub = (ViewStub) rootView.findViewById(ResourceUtils.getResId(context, "viewstub"));;
+				ViewStub viewStub = (ViewStub) rootView.findViewById(ResourceUtils.getResId(context, "viewstub"));
 				retryText = (TextView) viewStub.inflate();
 				retryText.setOnClickListener(this);
 			}
@@ -128,7 +129,6 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 	private void initViews() {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = inflater.inflate(ResourceUtils.getLayout(context, "trl_record_layout"), null);
-;
 		listView = (XListView) rootView.findViewById(ResourceUtils.getResId(context, "lv_record"));
 		closeLayout = (RelativeLayout) rootView.findViewById(ResourceUtils.getResId(context, "rl_guanbi"));
 		filterText = (TextView) rootView.findViewById(ResourceUtils.getResId(context, "tv_chose"));
@@ -166,7 +166,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		Calendar currentTime = Calendar.getInstance();
 		if (datePickerDialog == null) {
 			// Created once, with today's date as the initial selection, and reused on later opens.
-			datePickerDialog = new DatePickerDialog(context, 3,new DatePickerListener(this),
+			datePickerDialog = new DatePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT,new DatePickerListener(this),
 					currentTime.get(Calendar.YEAR), currentTime.get(Calendar.MONTH), currentTime.get(Calendar.DATE));
 		}
 		datePickerDialog.show();

@@ -15,7 +15,7 @@ class RegisterPhoneWatcher extends SimpleTextWatcher {
 	public void afterTextChanged(Editable s) {
 		// The format tag is stripped so only the typed characters are counted. For example, 11
 		// digits are needed regardless of separators.
-		String phone= s.toString().replace(owner.phoneEdit.getFormatTag(), "");;
+		String phone= s.toString().replace(owner.phoneEdit.getFormatTag(), "");
 		// Send-code is enabled only once the countdown has finished, so typing during a countdown
 		// never re-enables it.
 		if(phone.length() >= 11 && owner.countDownHelper.finished){
