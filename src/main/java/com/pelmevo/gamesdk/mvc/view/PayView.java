@@ -304,14 +304,14 @@ public class PayView extends BaseView implements View.OnClickListener {
 
     public void setCouponHint(String text) {
         if (text.contains("有")) {
-            int index = text.indexOf("有");
-            int index2 = text.indexOf("张");
+            int first = text.indexOf("有");
+            int second = text.indexOf("张");
             SpannableString spannableString = new SpannableString(text);
-            int style = ResourceUtils.getStyleId(this.context, "trl_text_style");
-            int style2 = ResourceUtils.getStyleId(this.context, "trl_text_style2");
-            spannableString.setSpan(new TextAppearanceSpan(this.context, style), 0, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextAppearanceSpan(this.context, style2), index + 1, index2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new TextAppearanceSpan(this.context, style), index2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int plainStyle = ResourceUtils.getStyleId(this.context, "trl_text_style");
+            int highlightStyle = ResourceUtils.getStyleId(this.context, "trl_text_style2");
+            spannableString.setSpan(new TextAppearanceSpan(this.context, plainStyle), 0, first + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(this.context, highlightStyle), first + 1, second + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(this.context, plainStyle), second, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.couponText.setText(spannableString, TextView.BufferType.SPANNABLE);
         } else {
             DebugLog.logInfo("2:" + text);

@@ -246,11 +246,11 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
             int first = content.indexOf("有");
             int second = content.indexOf("张");
             SpannableString spanableInfo = new SpannableString(content);
-            int styleId1 = ResourceUtils.getStyleId(context, "trl_text_style");
-            int styleId2 = ResourceUtils.getStyleId(context, "trl_text_style2");
-            spanableInfo.setSpan(new TextAppearanceSpan(context, styleId1), 0, first + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanableInfo.setSpan(new TextAppearanceSpan(context, styleId2), first + 1, second + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanableInfo.setSpan(new TextAppearanceSpan(context, styleId1), second, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int plainStyle = ResourceUtils.getStyleId(context, "trl_text_style");
+            int highlightStyle = ResourceUtils.getStyleId(context, "trl_text_style2");
+            spanableInfo.setSpan(new TextAppearanceSpan(context, plainStyle), 0, first + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanableInfo.setSpan(new TextAppearanceSpan(context, highlightStyle), first + 1, second + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanableInfo.setSpan(new TextAppearanceSpan(context, plainStyle), second, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             couponLabel.setText(spanableInfo, TextView.BufferType.SPANNABLE);
         } else {
             DebugLog.logInfo("2:" + content);

@@ -98,14 +98,14 @@ public class UpgradeSucceedView extends BaseView implements View.OnClickListener
 
             // 创建一个可设置文本样式的 SpannableString对象，并设置分段样式：该包含 xml中 TextView设置 textAppearance样式的参数
             SpannableString str = new SpannableString(hint);
-            int gameNoStyle = ResourceUtils.getStyleRes(context, "trl_text_style");
-            int likeGameNoStyle = ResourceUtils.getStyleRes(context, "trl_text_style2");
+            int plainStyle = ResourceUtils.getStyleRes(context, "trl_text_style");
+            int highlightStyle = ResourceUtils.getStyleRes(context, "trl_text_style2");
             // 第一段样式
-            str.setSpan(new TextAppearanceSpan(context, gameNoStyle), 0, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(new TextAppearanceSpan(context, plainStyle), 0, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 设置第二段的样式
-            str.setSpan(new TextAppearanceSpan(context, likeGameNoStyle), start + 1, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(new TextAppearanceSpan(context, highlightStyle), start + 1, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // 设置第三段的样式
-            str.setSpan(new TextAppearanceSpan(context, gameNoStyle), end, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(new TextAppearanceSpan(context, plainStyle), end, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 将设置好样式的字符串显示在 TextView 中
             hintText.setText(str, TextView.BufferType.SPANNABLE);
