@@ -58,7 +58,7 @@ public class PayPhoneBindView extends BaseView implements BindContract, Countdow
         titleText = this.rootView.findViewById(ResourceUtils.getViewId(context, "tv_bund_title_jjyx"));
         bindButton = this.rootView.findViewById(ResourceUtils.getViewId(context, "bt_bund_commit1_jjyx"));
         ((TextView) bindButton).setText("绑定");
-        ((TextView) this.titleText).setText("绑定手机");
+        this.titleText.setText("绑定手机");
 
         accountNameText = this.rootView.findViewById(ResourceUtils.getViewId(context, "tv_account_jjyx"));
         phoneInput = this.rootView.findViewById(ResourceUtils.getViewId(context, "et_phone_jjyx"));

@@ -326,9 +326,9 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
     class PersonCentreLoadCallback implements PersonCentreLoadListener {
 
         @Override
-        public void showPersonCentre(PersonCentre list) {
+        public void showPersonCentre(PersonCentre centre) {
             // Stored before binding so that later clicks and updateIdentity see the new data.
-            personCentre = list;
+            personCentre = centre;
             bindPersonCentre(personCentre);
             showLoadState(true, "");
         }

@@ -256,9 +256,9 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
         else if(v.getId()  == agreeCheckBox.getId())
         {
             // 切换协议勾选状态
-            boolean b = !agreeCheckBox.isSelected();
-            agreeTextView.setSelected(b);
-            agreeCheckBox.setSelected(b);
+            boolean selected = !agreeCheckBox.isSelected();
+            agreeTextView.setSelected(selected);
+            agreeCheckBox.setSelected(selected);
         }
     }
 }

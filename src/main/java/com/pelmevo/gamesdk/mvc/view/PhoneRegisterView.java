@@ -214,9 +214,9 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 		}else if (v.getId() ==  phoneLoginText.getId() || v.getId() ==  backButton.getId()) {
 			listener.onBackToLogin();
 		}else if(v.getId() ==  agreeCheckBox.getId()){
-			boolean b = !agreeCheckBox.isSelected();
-			agreeCheckBoxText.setSelected(b);
-			agreeCheckBox.setSelected(b);
+			boolean selected = !agreeCheckBox.isSelected();
+			agreeCheckBoxText.setSelected(selected);
+			agreeCheckBox.setSelected(selected);
 		}else if(v.getId() ==  agreeCheckBoxText.getId()){
 			listener.onAgreementClick();
 		}

@@ -34,9 +34,9 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
 
     PasswordLoginPresenter presenter;
 
-    public UserUpgradeView(Context context, UserUpgradeListener up, ResultListener resultListener) {
+    public UserUpgradeView(Context context, UserUpgradeListener listener, ResultListener resultListener) {
         this.resultListener = resultListener;
-        this.callback = up;
+        this.callback = listener;
         this.context = context;
         initView(context);
         // Runs after initView because it needs rootView and passwordInput to be bound.
@@ -131,9 +131,9 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
             }
         } else if (view.getId() == this.agreementCheckbox.getId()) {
             // Both views flip together so the text's look stays in step with the checkbox.
-            boolean boolVar = !this.agreementCheckbox.isSelected();
-            this.agreementText.setSelected(boolVar);
-            this.agreementCheckbox.setSelected(boolVar);
+            boolean selected = !this.agreementCheckbox.isSelected();
+            this.agreementText.setSelected(selected);
+            this.agreementCheckbox.setSelected(selected);
         } else if (view.getId() == this.agreementText.getId()) {
             this.callback.onAgreementClick();
         } else if (view.getId() == this.submitButton.getId()) {
@@ -158,8 +158,8 @@ public class UserUpgradeView extends BaseView implements View.OnClickListener, P
         } else if (view.getId() == this.openPasswordButton.getId()) {
             // The button's selected state records whether the password is shown. It is flipped
             // first and then read back.
-            boolean boolPassword = !this.openPasswordButton.isSelected();
-            this.openPasswordButton.setSelected(boolPassword);
+            boolean showPassword = !this.openPasswordButton.isSelected();
+            this.openPasswordButton.setSelected(showPassword);
             AppUtils.setPasswordVisible(this.passwordInput, this.openPasswordButton.isSelected());
         } else if (view.getId() == this.clearButton.getId()) {
             // Emptying the name fires NameWatcher, which hides this button and disables submit.
