@@ -64,9 +64,9 @@ class PayWebViewClient extends WebViewClient {
                     }
                 } else {
                     if (url.startsWith("alipays")) {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        if (intent2.resolveActivity(owner.context.getPackageManager()) != null) {
-                            this.owner.context.startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        if (intent.resolveActivity(owner.context.getPackageManager()) != null) {
+                            this.owner.context.startActivity(intent);
                         } else {
                             PelmevoGamesApi.getInstance().toastShow("请先安装支付宝客户端");
                         }
@@ -74,10 +74,10 @@ class PayWebViewClient extends WebViewClient {
                 }
             } else {
                 if (url.endsWith(".apk")) {
-                    Intent endintent = new Intent();
-                    endintent.setAction(Intent.ACTION_VIEW);
-                    endintent.setData(Uri.parse(url));
-                    this.owner.context.startActivity(endintent);
+                    Intent apkIntent = new Intent();
+                    apkIntent.setAction(Intent.ACTION_VIEW);
+                    apkIntent.setData(Uri.parse(url));
+                    this.owner.context.startActivity(apkIntent);
                 } else {
                     result = super.shouldOverrideUrlLoading(view, url);
                 }
