@@ -42,7 +42,7 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
     RelativeLayout closeButton;
     CouponListener listener;
     ArrayList<TextView> countLabels;
-    ArrayList<TextView> canUseLabels;
+    ArrayList<TextView> tabLabels;
     ArrayList<View> tabContainers;
     View canUseContainer;
     View hadUseContainer;
@@ -70,8 +70,8 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
      */
     private void selectTab(int index) {
         selectedIndex = index;
-        for (TextView label : canUseLabels) {
-            if (canUseLabels.get(index) == label) {
+        for (TextView label : tabLabels) {
+            if (tabLabels.get(index) == label) {
                 label.setSelected(true);
             } else {
                 label.setSelected(false);
@@ -124,7 +124,7 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
         hadUseCount.setText("(" + personCentre.getData().getVoucher_used() + ")");
         overUseCount.setText("(" + personCentre.getData().getVoucher_expire() + ")");
         fragments = new ArrayList<>();
-        canUseLabels = new ArrayList<>();
+        tabLabels = new ArrayList<>();
         countLabels = new ArrayList<>();
         tabContainers = new ArrayList<>();
         fragments.add(CanUseCommonFragment.getInstance(0));
@@ -141,9 +141,9 @@ public class PersonCouponView extends BaseView implements ViewPager.OnPageChange
                 fragments.get(i).isFirstOpen = true;
             }
         }
-        canUseLabels.add(canUseLabel);
-        canUseLabels.add(hadUseLabel);
-        canUseLabels.add(overUseLabel);
+        tabLabels.add(canUseLabel);
+        tabLabels.add(hadUseLabel);
+        tabLabels.add(overUseLabel);
 
         countLabels.add(canUseCount);
         countLabels.add(hadUseCount);
