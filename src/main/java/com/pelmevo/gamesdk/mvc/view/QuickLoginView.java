@@ -112,9 +112,8 @@ public class QuickLoginView extends BaseView implements View.OnClickListener {
 		SDKConfig sdkConfig=PelmevoGamesApi.getInstance().getmSdkConfig();
 		// Takes the characters at indices 16 to 23 of the digest string. The concatenation order
 		// is uid, appid, IMEI, secret; changing that order changes the result.
-		String ret = Md5Util.md5(user.getUid() + sdkConfig.getAppid() +sdkConfig.getIMEI()+ user.getSecrect())
+		return Md5Util.md5(user.getUid() + sdkConfig.getAppid() +sdkConfig.getIMEI()+ user.getSecrect())
 				.substring(16, 24);
-		return ret;
 	}
 
 	@Override
