@@ -53,7 +53,7 @@ final class CentrePages {
 
     static PayActivity centre(int userType) {
         PayActivity activity = open(login(userType), 7);
-        Pages.reply(PRESENTER + "PersonCentreCallback", CENTRE, SdkTestSupport.get(activity.currentPage(), "personCentreModel"));
+        Pages.reply(PRESENTER + "PersonCentreCallback", CENTRE, SdkTestSupport.get(activity.currentPage(), "controller"));
         return activity;
     }
 

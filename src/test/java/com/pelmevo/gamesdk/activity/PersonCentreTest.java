@@ -43,7 +43,7 @@ public class PersonCentreTest {
         assertEquals("，点击重试", retry.getText().toString());
         assertEquals(View.GONE, view(activity, "sll_content_trl").getVisibility());
         Pages.reply(PRESENTER + "PersonCentreCallback", "{\"code\":20,\"msg\":\"请重新登录\"}",
-                SdkTestSupport.get(activity.currentPage(), "personCentreModel"));
+                SdkTestSupport.get(activity.currentPage(), "controller"));
         assertEquals("请重新登录，点击重试", retry.getText().toString());
         retry.performClick();
         SdkTestSupport.awaitRequests();

@@ -39,7 +39,7 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
     TextView logoutLabel;
     RelativeLayout reviseRow;
     Context context;
-    PersonCentreController personCentreModel;
+    PersonCentreController controller;
     TextView couponLabel;
     TextView retryLabel;
     LoadingDialog loadingDialog;
@@ -178,8 +178,8 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
      */
     private void loadData() {
         loadingDialog.show();
-        personCentreModel = new PersonCentreController(new PersonCentreLoadCallback());
-        personCentreModel.loadPersonCentre();
+        controller = new PersonCentreController(new PersonCentreLoadCallback());
+        controller.loadPersonCentre();
         if (PelmevoGamesApi.getInstance().getmSdkConfig().getOpensuser() != 1) {
             childManagerButton.setVisibility(View.GONE);
         }
@@ -313,7 +313,7 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
             // Retry reuses the same controller and callback and reopens the dialog that
             // dismissLoading closes.
             loadingDialog.show();
-            personCentreModel.loadPersonCentre();
+            controller.loadPersonCentre();
         } else if (childManagerButton != null && id == childManagerButton.getId()) {
             listener.onChildManager();
         } else if (bindUserRow != null && id == bindUserRow.getId()) {
