@@ -46,10 +46,10 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     Context context;
     BindSmsPresenter presenter;
 
-    public PhoneBindView(Context context, UserLoginView routePage, ResultListener resultListener)
+    public PhoneBindView(Context context, UserLoginView loginView, ResultListener resultListener)
     {
         this.listener = resultListener;
-        this.loginView = routePage;
+        this.loginView = loginView;
         this.context = context;
         presenter = new BindSmsPresenter(this);
 

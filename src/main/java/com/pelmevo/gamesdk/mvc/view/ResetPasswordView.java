@@ -51,10 +51,10 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
     String mobile;
     ResultListener listener;
 
-    public ResetPasswordView(Context context, ResetPasswordListener routePage, ResultListener resultListener)
+    public ResetPasswordView(Context context, ResetPasswordListener callback, ResultListener resultListener)
     {
         this.listener = resultListener;
-        callback = routePage;
+        this.callback = callback;
         this.context = context;
         inflateViews(context);
         adjustForKeyboard(rootView, passwordEdit, 0);
