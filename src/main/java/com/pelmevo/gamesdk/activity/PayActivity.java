@@ -29,7 +29,7 @@ import com.pelmevo.gamesdk.mvc.view.PayRecordView;
 import com.pelmevo.gamesdk.mvc.view.PayView;
 import com.pelmevo.gamesdk.mvc.view.PersonCentreView;
 import com.pelmevo.gamesdk.mvc.view.PersonCouponView;
-import com.pelmevo.gamesdk.mvc.view.PhoneBindView2;
+import com.pelmevo.gamesdk.mvc.view.PayPhoneBindView;
 import com.pelmevo.gamesdk.mvc.view.RealNameView;
 import com.pelmevo.gamesdk.mvc.view.RevisePasswordView;
 import com.pelmevo.gamesdk.view.LoadingDialog;
@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements  ResultListener
 	}
 
 	private void showAutonymPhone(){
-		PhoneBindView2 phoneBindView = new PhoneBindView2(this,new AutonymPhonePageCallback(this), progressDialog);
+		PayPhoneBindView phoneBindView = new PayPhoneBindView(this,new AutonymPhonePageCallback(this), progressDialog);
 		pushPage(phoneBindView);
 	}
 

@@ -1,5 +1,6 @@
 package com.pelmevo.gamesdk.mvc.view;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,8 +44,8 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 
 	Context context;
 	PayRecordListener listener;
-	String beginDate;
-	String endDate;
+	String filterYear;
+	String filterMonth;
 	int total;
 	
 	private TextView retryText;
@@ -55,9 +56,9 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 	TextView filterText;
 	private DatePickerDialog datePickerDialog;
 
-	public PayRecordView(Context context, PayRecordListener listener2,LoadingDialog loadingDialog) {
+	public PayRecordView(Context context, PayRecordListener listener,LoadingDialog loadingDialog) {
 		this.context = context;
-		this.listener = listener2;
+		this.listener = listener;
 		this.loadingDialog = loadingDialog;
 		initViews();
 		loadFirstPage();
@@ -68,9 +69,9 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 	 * Flag 1 is used for first-page loads and flag 2 for load-more. A new presenter and callback
 	 * are built for each request.
 	 */
-	final void loadRecords(int page,int flag,String beginDate, String endDate){
+	final void loadRecords(int page,int flag,String year, String month){
 		PayRecordPresenter presenter = new PayRecordPresenter(context, new PayRecordCallback(this));
-		presenter.loadRecords(page, flag, beginDate,endDate);
+		presenter.loadRecords(page, flag, year,month);
 	}
 	
 	final void showRecords(ArrayList<OrderItem> orders){
@@ -110,7 +111,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 			// A ViewStub can be inflated only once, so the retry text is inflated on the first
 			// error and reused after that.
 			if(retryText == null){
-				ViewStub viewStub = (ViewStub) rootView.findViewById(ResourceUtils.getResId(context, "viewstub"));;
+				ViewStub viewStub = (ViewStub) rootView.findViewById(ResourceUtils.getResId(context, "viewstub"));
 				retryText = (TextView) viewStub.inflate();
 				retryText.setOnClickListener(this);
 			}
@@ -128,7 +129,6 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 	private void initViews() {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView = inflater.inflate(ResourceUtils.getLayout(context, "trl_record_layout"), null);
-;
 		listView = (XListView) rootView.findViewById(ResourceUtils.getResId(context, "lv_record"));
 		closeLayout = (RelativeLayout) rootView.findViewById(ResourceUtils.getResId(context, "rl_guanbi"));
 		filterText = (TextView) rootView.findViewById(ResourceUtils.getResId(context, "tv_chose"));
@@ -143,9 +143,9 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		records.clear();
 		page = 1;
 		// Empty dates mean no date filter.
-		beginDate = "";
-		endDate = "";
-		loadRecords(page,1,beginDate,endDate);
+		filterYear = "";
+		filterMonth = "";
+		loadRecords(page,1,filterYear,filterMonth);
 	}
 
 	private void bindListeners() {
@@ -166,7 +166,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		Calendar currentTime = Calendar.getInstance();
 		if (datePickerDialog == null) {
 			// Created once, with today's date as the initial selection, and reused on later opens.
-			datePickerDialog = new DatePickerDialog(context, 3,new DatePickerListener(this),
+			datePickerDialog = new DatePickerDialog(context, AlertDialog.THEME_HOLO_LIGHT,new DatePickerListener(this),
 					currentTime.get(Calendar.YEAR), currentTime.get(Calendar.MONTH), currentTime.get(Calendar.DATE));
 		}
 		datePickerDialog.show();
@@ -195,7 +195,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		} else if (retryText != null && id== retryText.getId()) {
 			loadingDialog.show();
 			page=1;
-			loadRecords(page,1,beginDate,endDate);
+			loadRecords(page,1,filterYear,filterMonth);
 		} else if (id==filterText.getId()) {			
 			showDatePicker();
 		}
@@ -211,7 +211,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, XLi
 		// Incremented before the request. PayRecordCallback.clearRecords undoes this on failure so
 		// the same page is requested again.
 		page++;
-		loadRecords(page,2,beginDate,endDate);
+		loadRecords(page,2,filterYear,filterMonth);
 	}
 
 }

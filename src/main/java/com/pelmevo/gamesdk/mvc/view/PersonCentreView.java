@@ -39,7 +39,7 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
     TextView logoutLabel;
     RelativeLayout reviseRow;
     Context context;
-    PersonCentreController personCentreModel;
+    PersonCentreController controller;
     TextView couponLabel;
     TextView retryLabel;
     LoadingDialog loadingDialog;
@@ -178,8 +178,8 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
      */
     private void loadData() {
         loadingDialog.show();
-        personCentreModel = new PersonCentreController(new PersonCentreLoadCallback());
-        personCentreModel.loadPersonCentre();
+        controller = new PersonCentreController(new PersonCentreLoadCallback());
+        controller.loadPersonCentre();
         if (PelmevoGamesApi.getInstance().getmSdkConfig().getOpensuser() != 1) {
             childManagerButton.setVisibility(View.GONE);
         }
@@ -246,11 +246,11 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
             int first = content.indexOf("有");
             int second = content.indexOf("张");
             SpannableString spanableInfo = new SpannableString(content);
-            int styleId1 = ResourceUtils.getStyleId(context, "trl_text_style");
-            int styleId2 = ResourceUtils.getStyleId(context, "trl_text_style2");
-            spanableInfo.setSpan(new TextAppearanceSpan(context, styleId1), 0, first + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanableInfo.setSpan(new TextAppearanceSpan(context, styleId2), first + 1, second + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanableInfo.setSpan(new TextAppearanceSpan(context, styleId1), second, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int plainStyle = ResourceUtils.getStyleId(context, "trl_text_style");
+            int highlightStyle = ResourceUtils.getStyleId(context, "trl_text_style2");
+            spanableInfo.setSpan(new TextAppearanceSpan(context, plainStyle), 0, first + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanableInfo.setSpan(new TextAppearanceSpan(context, highlightStyle), first + 1, second + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanableInfo.setSpan(new TextAppearanceSpan(context, plainStyle), second, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             couponLabel.setText(spanableInfo, TextView.BufferType.SPANNABLE);
         } else {
             DebugLog.logInfo("2:" + content);
@@ -313,7 +313,7 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
             // Retry reuses the same controller and callback and reopens the dialog that
             // dismissLoading closes.
             loadingDialog.show();
-            personCentreModel.loadPersonCentre();
+            controller.loadPersonCentre();
         } else if (childManagerButton != null && id == childManagerButton.getId()) {
             listener.onChildManager();
         } else if (bindUserRow != null && id == bindUserRow.getId()) {
@@ -326,9 +326,9 @@ public class PersonCentreView extends BaseView implements View.OnClickListener {
     class PersonCentreLoadCallback implements PersonCentreLoadListener {
 
         @Override
-        public void showPersonCentre(PersonCentre list) {
+        public void showPersonCentre(PersonCentre centre) {
             // Stored before binding so that later clicks and updateIdentity see the new data.
-            personCentre = list;
+            personCentre = centre;
             bindPersonCentre(personCentre);
             showLoadState(true, "");
         }

@@ -35,7 +35,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     TextWatcher phoneWatcher = new PhoneNumberWatcher(this);
     TextWatcher codeWatcher = new NonEmptyWatcher(this);
     /**
-     * Not read or written anywhere in this class.
+     * Set by PhoneNumberWatcher and NonEmptyWatcher; OK is enabled only while both are true.
      */
     boolean phoneValid;
     boolean codeValid;
@@ -46,10 +46,10 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     Context context;
     BindSmsPresenter presenter;
 
-    public PhoneBindView(Context context, PhoneUpgradeListener routePage, ResultListener resultListener)
+    public PhoneBindView(Context context, PhoneUpgradeListener loginView, ResultListener resultListener)
     {
         this.listener = resultListener;
-        this.loginView = routePage;
+        this.loginView = loginView;
         this.context = context;
         presenter = new BindSmsPresenter(this);
 
@@ -256,9 +256,9 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
         else if(v.getId()  == agreeCheckBox.getId())
         {
             // 切换协议勾选状态
-            boolean b = !agreeCheckBox.isSelected();
-            agreeTextView.setSelected(b);
-            agreeCheckBox.setSelected(b);
+            boolean selected = !agreeCheckBox.isSelected();
+            agreeTextView.setSelected(selected);
+            agreeCheckBox.setSelected(selected);
         }
     }
 }

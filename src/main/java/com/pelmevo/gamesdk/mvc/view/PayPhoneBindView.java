@@ -23,7 +23,7 @@ import com.pelmevo.gamesdk.view.LoadingDialog;
 /**
  * Phone bind view (trl_autonym_phone_layout).
  */
-public class PhoneBindView2 extends BaseView implements BindContract, CountdownListener {
+public class PayPhoneBindView extends BaseView implements BindContract, CountdownListener {
 
     Context context;
     PhoneBindListener callback;
@@ -41,7 +41,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
 
     TextWatcher phoneWatcher = new PhoneClearWatcher(this);
 
-    public PhoneBindView2(Context context, PhoneBindListener callback, LoadingDialog dialog) {
+    public PayPhoneBindView(Context context, PhoneBindListener callback, LoadingDialog dialog) {
         this.context = context;
         this.callback = callback;
         this.dialog = dialog;
@@ -50,7 +50,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
     }
 
     private void initView() {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = this.inflater.inflate(ResourceUtils.getLayoutId(context, "trl_autonym_phone_layout"), null);
 
         closeButton = this.rootView.findViewById(ResourceUtils.getViewId(context, "rl_guanbi_jjyx"));
@@ -58,7 +58,7 @@ public class PhoneBindView2 extends BaseView implements BindContract, CountdownL
         titleText = this.rootView.findViewById(ResourceUtils.getViewId(context, "tv_bund_title_jjyx"));
         bindButton = this.rootView.findViewById(ResourceUtils.getViewId(context, "bt_bund_commit1_jjyx"));
         ((TextView) bindButton).setText("绑定");
-        ((TextView) this.titleText).setText("绑定手机");
+        this.titleText.setText("绑定手机");
 
         accountNameText = this.rootView.findViewById(ResourceUtils.getViewId(context, "tv_account_jjyx"));
         phoneInput = this.rootView.findViewById(ResourceUtils.getViewId(context, "et_phone_jjyx"));
