@@ -19,17 +19,17 @@ class FloatHandler extends Handler {
     public void handleMessage(Message msg) {
         // Each code is stored as FloatView.state before its animation starts.
         switch (msg.what) {
-            case 1: // MSG_SHOW_HINT
-                this.floatView.state = 1;
+            case FloatView.MSG_HALF_HIDE:
+                this.floatView.state = FloatView.MSG_HALF_HIDE;
                 this.floatView.animateHalfHide();
                 break;
-            case 3: // MSG_RESET
-                this.floatView.state = 3;
+            case FloatView.MSG_RESET:
+                this.floatView.state = FloatView.MSG_RESET;
                 this.floatView.resetIcon();
                 break;
             // Only marks the drag, so ACTION_UP snaps instead of checking for a tap.
-            case 2: // MSG_DRAG
-                this.floatView.state = 2;
+            case FloatView.MSG_DRAG:
+                this.floatView.state = FloatView.MSG_DRAG;
         }
 
     }

@@ -33,9 +33,9 @@ public class FloatView extends RelativeLayout {
     /**
      * These codes also serve as values of state. FloatHandler stores each handled code there.
      */
-    private static final int MSG_SHOW_HINT = 0x1;
-    private static final int MSG_DRAG = 0x2;
-    private static final int MSG_RESET = 0x3;
+    static final int MSG_HALF_HIDE = 0x1;
+    static final int MSG_DRAG = 0x2;
+    static final int MSG_RESET = 0x3;
     /**
      * Starts as RESET, so an ACTION_UP with no drag is checked as a tap.
      */
@@ -283,12 +283,12 @@ public class FloatView extends RelativeLayout {
                 updateScreenSize();
                 cancelHideTimer();
                 // Touching a half-hidden icon brings it back fully.
-                if (this.state == MSG_SHOW_HINT) {
+                if (this.state == MSG_HALF_HIDE) {
                     handler.sendEmptyMessage(MSG_RESET);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (this.state == MSG_SHOW_HINT) {
+                if (this.state == MSG_HALF_HIDE) {
                     handler.sendEmptyMessage(MSG_RESET);
                 }
                 int dx = (int) (touchDownX - event.getX());

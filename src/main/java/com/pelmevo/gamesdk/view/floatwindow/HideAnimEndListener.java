@@ -15,7 +15,7 @@ class HideAnimEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.floatView.state = 1;
+        this.floatView.state = FloatView.MSG_HALF_HIDE;
         if(this.floatView.iconView != null) {
             this.floatView.iconView.getDrawable().setAlpha(40);
         }

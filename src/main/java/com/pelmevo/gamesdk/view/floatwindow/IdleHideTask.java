@@ -14,6 +14,6 @@ class IdleHideTask extends TimerTask {
 
     @Override
     public void run() {
-        this.floatView.handler.sendEmptyMessage(1);
+        this.floatView.handler.sendEmptyMessage(FloatView.MSG_HALF_HIDE);
     }
 }

@@ -16,7 +16,7 @@ class ShowAnimEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.floatView.handler.sendEmptyMessage(3);
+        this.floatView.handler.sendEmptyMessage(FloatView.MSG_RESET);
         this.floatView.startHideTimer();
     }
 }
