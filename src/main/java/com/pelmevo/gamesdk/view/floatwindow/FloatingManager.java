@@ -162,7 +162,7 @@ public class FloatingManager {
     //点击事件，整个SDK对用户开放的可见显示UI界面。注意防止多次点击
     private DebouncedClickListener debouncedClick = new ShowPopupClick(this);
 
-    View.OnClickListener logoutClick = new OpenAccountClick(this);
+    View.OnClickListener logoutClick = new OpenLogoutClick(this);
 
 
     View.OnClickListener rechargeClick = new OpenRechargeClick(this);

@@ -9,10 +9,10 @@ import com.pelmevo.gamesdk.activity.ContainerActivity;
  * Bound to both logout rows. It opens ContainerActivity with intent_type 3 and then closes the
  * popup.
  */
-class OpenAccountClick implements View.OnClickListener {
+class OpenLogoutClick implements View.OnClickListener {
     final FloatingManager manager;
 
-    OpenAccountClick(FloatingManager manager) {
+    OpenLogoutClick(FloatingManager manager) {
         this.manager = manager;
     }
 
