@@ -134,11 +134,11 @@ public class FloatingManager {
         // Both layouts use the same view ids, so each pair of rows gets the same listener.
         LinearLayout leftLogout = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_logout"));
         LinearLayout leftAccount = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_zhanghuaq"));
-        LinearLayout leftRecharge = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
+        LinearLayout leftGift = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
 
         LinearLayout rightLogout = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_logout"));
         LinearLayout rightAccount = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_zhanghuaq"));
-        LinearLayout rightRecharge = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
+        LinearLayout rightGift = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
 
         leftLogout.setOnClickListener(logoutClick);
         rightLogout.setOnClickListener(logoutClick);
@@ -146,8 +146,8 @@ public class FloatingManager {
         leftAccount.setOnClickListener(accountClick);
         rightAccount.setOnClickListener(accountClick);
 
-        leftRecharge.setOnClickListener(rechargeClick);
-        rightRecharge.setOnClickListener(rechargeClick);
+        leftGift.setOnClickListener(giftClick);
+        rightGift.setOnClickListener(giftClick);
 
         leftTitle = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "tv_zhanghu_trl"));
         rightTitle = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "tv_zhanghu_trl"));
@@ -165,7 +165,7 @@ public class FloatingManager {
     View.OnClickListener logoutClick = new OpenLogoutClick(this);
 
 
-    View.OnClickListener rechargeClick = new OpenRechargeClick(this);
+    View.OnClickListener giftClick = new OpenGiftClick(this);
 
     View.OnClickListener accountClick = new OpenAccountOrPayClick(this);
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.pelmevo.gamesdk.activity.ContainerActivity;
 
 /**
- * Bound to both recharge rows. It opens ContainerActivity with intent_type 18.
+ * Bound to both gift rows. It opens the gift page, ContainerActivity with intent_type 18.
  */
-class OpenRechargeClick implements View.OnClickListener {
+class OpenGiftClick implements View.OnClickListener {
     final FloatingManager manager;
 
-    OpenRechargeClick(FloatingManager manager) {
+    OpenGiftClick(FloatingManager manager) {
         this.manager = manager;
     }
 
