@@ -35,9 +35,9 @@ public class FloatingManager {
     private View rightGiftHint;
     /**
      * 0 selects the account-upgrade entry. Any other value selects the personal-center entry.
-     * updateState and OpenAccountOrPayClick both branch on it.
+     * updateState and OpenUpgradeOrCentreClick both branch on it.
      */
-    int state = 0;
+    int userType = 0;
     private FloatPrefs prefs;
     WindowManager.LayoutParams layoutParams;
     WindowManager.LayoutParams popupLayoutParams;
@@ -167,7 +167,7 @@ public class FloatingManager {
 
     View.OnClickListener giftClick = new OpenGiftClick(this);
 
-    View.OnClickListener accountClick = new OpenAccountOrPayClick(this);
+    View.OnClickListener accountClick = new OpenUpgradeOrCentreClick(this);
 
     /**
      * The window is added only once. Later calls only make it visible again.
@@ -188,9 +188,9 @@ public class FloatingManager {
     /**
      * Updates both popups, so the menu looks the same on either side.
      */
-    public void updateState(int state) {
-        this.state = state;
-        if (this.state == 0) {
+    public void updateState(int userType) {
+        this.userType = userType;
+        if (this.userType == 0) {
             leftTitle.setText("账号升级");
             rightTitle.setText("账号升级");
             leftIcon.setImageResource(accountIconRes);

@@ -7,20 +7,21 @@ import com.pelmevo.gamesdk.activity.ContainerActivity;
 import com.pelmevo.gamesdk.activity.PayActivity;
 
 /**
- * The target depends on the manager's state. For 0 it opens ContainerActivity with intent_type 14.
- * Otherwise it opens PayActivity with intent_type 7.
+ * The target depends on the manager's userType. For 0 (a guest) it opens the upgrade page,
+ * ContainerActivity with intent_type 14. Otherwise it opens the personal centre, PayActivity with
+ * intent_type 7.
  */
-class OpenAccountOrPayClick implements View.OnClickListener {
+class OpenUpgradeOrCentreClick implements View.OnClickListener {
     final FloatingManager manager;
 
-    OpenAccountOrPayClick(FloatingManager manager) {
+    OpenUpgradeOrCentreClick(FloatingManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent;
-        if(this.manager.state == 0) {
+        if(this.manager.userType == 0) {
             (intent = new Intent()).putExtra("intent_type", 14);
             intent.setClass(this.manager.activity, ContainerActivity.class);
             this.manager.activity.startActivity(intent);
