@@ -17,8 +17,8 @@ class OpenGiftClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent;
-        (intent = new Intent()).putExtra("intent_type", 18);
+        Intent intent = new Intent();
+        intent.putExtra("intent_type", 18);
         intent.setClass(this.manager.activity, ContainerActivity.class);
         this.manager.activity.startActivity(intent);
         // Dismissing also clears the manager's popup reference, so later hide() calls skip it.

@@ -22,11 +22,13 @@ class OpenUpgradeOrCentreClick implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         if(this.manager.userType == 0) {
-            (intent = new Intent()).putExtra("intent_type", 14);
+            intent = new Intent();
+            intent.putExtra("intent_type", 14);
             intent.setClass(this.manager.activity, ContainerActivity.class);
             this.manager.activity.startActivity(intent);
         } else {
-            (intent = new Intent()).putExtra("intent_type", 7);
+            intent = new Intent();
+            intent.putExtra("intent_type", 7);
             intent.setClass(this.manager.activity, PayActivity.class);
             this.manager.activity.startActivity(intent);
         }
