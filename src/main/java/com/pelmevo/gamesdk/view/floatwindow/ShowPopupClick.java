@@ -2,6 +2,7 @@ package com.pelmevo.gamesdk.view.floatwindow;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -25,8 +26,7 @@ class ShowPopupClick extends DebouncedClickListener {
         this.manager.windowManager.addView(this.manager.shadowView, this.manager.popupLayoutParams);
         // A right-side icon gets the right layout, which opens toward the screen.
         View popupView = this.manager.floatView.getIsRight() ? this.manager.rightPopupView : this.manager.leftPopupView;
-        // -2 is WRAP_CONTENT.
-        this.manager.popup = new PopupWindow(popupView, -2, -2);
+        this.manager.popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.manager.popup.setTouchable(true);
         // Allows the popup to extend past the screen bounds.
         this.manager.popup.setClippingEnabled(false);
@@ -35,12 +35,10 @@ class ShowPopupClick extends DebouncedClickListener {
         if(!this.manager.popup.isShowing()) {
             if(this.manager.floatView.getIsRight()) {
                 this.manager.popup.setAnimationStyle(this.manager.rightAnimRes);
-                // 5 is Gravity.RIGHT.
-                this.manager.popup.showAtLocation(this.manager.floatView, Gravity.TOP | 5, 0, this.manager.layoutParams.y);
+                this.manager.popup.showAtLocation(this.manager.floatView, Gravity.TOP | Gravity.RIGHT, 0, this.manager.layoutParams.y);
             } else {
                 this.manager.popup.setAnimationStyle(this.manager.leftAnimRes);
-                // 3 is Gravity.LEFT.
-                this.manager.popup.showAtLocation(this.manager.floatView, Gravity.TOP | 3, 0, this.manager.layoutParams.y);
+                this.manager.popup.showAtLocation(this.manager.floatView, Gravity.TOP | Gravity.LEFT, 0, this.manager.layoutParams.y);
             }
         }
 
