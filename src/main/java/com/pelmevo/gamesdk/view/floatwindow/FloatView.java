@@ -174,7 +174,7 @@ public class FloatView extends RelativeLayout {
         ValueAnimator animator = ValueAnimator.ofFloat(layoutParams.x, end);
         animator.setDuration(animDuration);
         animator.addListener(new ShowAnimEndListener(FloatView.this));
-        animator.addUpdateListener(new DragPositionListener(FloatView.this));
+        animator.addUpdateListener(new SnapPositionListener(FloatView.this));
         animator.start();
     }
 

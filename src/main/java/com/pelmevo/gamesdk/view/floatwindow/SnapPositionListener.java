@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Moves the window on every frame. The float value is truncated to whole pixels.
  */
-class DragPositionListener implements ValueAnimator.AnimatorUpdateListener {
+class SnapPositionListener implements ValueAnimator.AnimatorUpdateListener {
     final FloatView floatView;
 
-    DragPositionListener(FloatView floatView) {
+    SnapPositionListener(FloatView floatView) {
         this.floatView = floatView;
     }
 
