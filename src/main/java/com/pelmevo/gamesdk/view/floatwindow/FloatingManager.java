@@ -114,7 +114,7 @@ public class FloatingManager {
 
     private void initViews() {
         floatView = new FloatView(activity);
-        floatView.setNoDuplicateClickListener(debouncedClick);
+        floatView.setNoDuplicateClickListener(showPopupClick);
         // Must run before show(), because FloatView moves itself through this WindowManager and
         // these params.
         floatView.attach(windowManager, layoutParams, prefs);
@@ -160,7 +160,7 @@ public class FloatingManager {
     }
 
     //点击事件，整个SDK对用户开放的可见显示UI界面。注意防止多次点击
-    private DebouncedClickListener debouncedClick = new ShowPopupClick(this);
+    private DebouncedClickListener showPopupClick = new ShowPopupClick(this);
 
     View.OnClickListener logoutClick = new OpenLogoutClick(this);
 
