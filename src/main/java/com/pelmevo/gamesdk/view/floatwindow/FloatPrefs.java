@@ -33,16 +33,16 @@ public class FloatPrefs {
     public float getFloatX(){
         return getPrefs().getFloat("float_x", 0);
     }
-    public void setFloatX(float xx) {
+    public void setFloatX(float x) {
         // commit() writes synchronously. Each setter writes on its own, so a position change takes
         // one write per key.
         SharedPreferences.Editor editor = getEditor();
-        editor.putFloat("float_x",xx);
+        editor.putFloat("float_x",x);
         editor.commit();
     }
-    public void setDisplayOnHome(boolean b) {
+    public void setDisplayOnHome(boolean display) {
         SharedPreferences.Editor editor = getEditor();
-        editor.putBoolean("display_on_home",b);
+        editor.putBoolean("display_on_home",display);
         editor.commit();
     }
 
@@ -50,9 +50,9 @@ public class FloatPrefs {
         // With nothing saved, the icon starts 150 px from the top.
         return getPrefs().getFloat("float_y", 150);
     }
-    public void setFloatY(float yy) {
+    public void setFloatY(float y) {
         SharedPreferences.Editor editor = getEditor();
-        editor.putFloat("float_y",yy);
+        editor.putFloat("float_y",y);
         editor.commit();
     }
     public void setIsRight(boolean right) {
