@@ -101,7 +101,7 @@ public class PhoneEditText extends EditText {
 	 *
 	 * @param max 个数
 	 */
-	final void setChatNum(int max) {
+	final void setMaxLength(int max) {
 		// This replaces every filter already on the view with a single length cap.
 		InputFilter[] fArray = new InputFilter[1];
 		fArray[0] = new InputFilter.LengthFilter(max);
@@ -144,13 +144,13 @@ public class PhoneEditText extends EditText {
 		// Text shorter than four characters, or without a listed prefix, gets a loose cap of 999.
 		if (text.toString().length() < 4
 				|| !isMobileNumber(text.toString().substring(0, 3))) {
-			setChatNum(999);
+			setMaxLength(999);
 		} else {
 			// This is 11 digits plus two separators, which is 13 with the default single space.
 			// The cap is only tightened when the text is already that long.
-			int l = 11 + formatTag.length() * 2;
-			if (text.length() == l)
-				setChatNum(l);
+			int formattedLength = 11 + formatTag.length() * 2;
+			if (text.length() == formattedLength)
+				setMaxLength(formattedLength);
 		}
 		setText(text);
 	}

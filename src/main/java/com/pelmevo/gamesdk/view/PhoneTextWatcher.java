@@ -76,7 +76,7 @@ class PhoneTextWatcher implements TextWatcher {
 			//手机号码  正则表达式
 			if (phoneText.toString().length() < 4
 					|| !PhoneEditText.isMobileNumber(phoneText.toString().substring(0, 3))) {
-				editText.setChatNum(999);
+				editText.setMaxLength(999);
 				// setText calls onTextChanged again straight away. The flag makes that nested call
 				// return after forwarding to the user watcher.
 				editText.skipNextChange = true;
@@ -140,9 +140,9 @@ class PhoneTextWatcher implements TextWatcher {
 			}
 			// Once all eleven digits are present, the cap is set to the formatted length (13 with
 			// a space).
-			int l = 11 + editText.formatTag.length() * 2;
-			if (stringBuffer.length() == l)
-				editText.setChatNum(l);
+			int formattedLength = 11 + editText.formatTag.length() * 2;
+			if (stringBuffer.length() == formattedLength)
+				editText.setMaxLength(formattedLength);
 
 		}
 	}
