@@ -86,7 +86,7 @@ public class PhoneEditText extends EditText {
 	 *
 	 * @param num 手机号码前缀
 	 */
-	public static boolean isMobileNumber(String num) {
+	public static boolean isMobilePrefix(String num) {
 		// matches() needs the whole input to fit the pattern, so only a three-character prefix
 		// such as "138" can match. Callers pass the first three digits.
 		String regexTel = "^((13[0-9])|(14[5|7])|(15([0,1,2,3,5,6,7,8,9]))|(18[0,1,2,3,5,6,7,8,9])|(17[0]))";
@@ -143,7 +143,7 @@ public class PhoneEditText extends EditText {
 	public final void setMeText(CharSequence text) {
 		// Text shorter than four characters, or without a listed prefix, gets a loose cap of 999.
 		if (text.toString().length() < 4
-				|| !isMobileNumber(text.toString().substring(0, 3))) {
+				|| !isMobilePrefix(text.toString().substring(0, 3))) {
 			setMaxLength(999);
 		} else {
 			// This is 11 digits plus two separators, which is 13 with the default single space.

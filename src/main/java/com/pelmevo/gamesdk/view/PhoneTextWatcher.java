@@ -74,8 +74,8 @@ class PhoneTextWatcher implements TextWatcher {
 			// From here on the work is done on digits only, with the separators stripped.
 			String phoneText = s.toString().replace(editText.formatTag, "");
 			//手机号码  正则表达式
-			if (phoneText.toString().length() < 4
-					|| !PhoneEditText.isMobileNumber(phoneText.toString().substring(0, 3))) {
+			if (phoneText.length() < 4
+					|| !PhoneEditText.isMobilePrefix(phoneText.substring(0, 3))) {
 				editText.setMaxLength(999);
 				// setText calls onTextChanged again straight away. The flag makes that nested call
 				// return after forwarding to the user watcher.
