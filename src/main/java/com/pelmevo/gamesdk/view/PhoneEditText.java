@@ -140,7 +140,7 @@ public class PhoneEditText extends EditText {
 	/**
 	 * 设置文本
 	 */
-	public final void setMeText(CharSequence text) {
+	public final void setTextWithLimit(CharSequence text) {
 		// Text shorter than four characters, or without a listed prefix, gets a loose cap of 999.
 		if (text.toString().length() < 4
 				|| !isMobilePrefix(text.toString().substring(0, 3))) {
@@ -160,7 +160,7 @@ public class PhoneEditText extends EditText {
 	 *
 	 * @param str 分隔符
 	 */
-	public void setformatTag(String str) {
+	public void setFormatTag(String str) {
 		this.formatTag = str;
 
 	}

@@ -111,7 +111,7 @@ public class LoginView
         userListToggle.setSelected(false);
         userListPopup.setIcon(userTypeIcon, user);
         passwordInput.setText("");
-        phoneInput.setMeText(user.getName());
+        phoneInput.setTextWithLimit(user.getName());
         if (!TextUtils.isEmpty(user.getName())) {
             phoneInput.setSelection(phoneInput.getText().toString().length());
         }
@@ -124,9 +124,9 @@ public class LoginView
         userListPopup.setIcon(userTypeIcon, model);
         // User type 2 fills the field with the mobile number. Every other type uses mName.
         if (model.getUserType() == 2) {
-            phoneInput.setMeText(model.getMobile());
+            phoneInput.setTextWithLimit(model.getMobile());
         } else {
-            phoneInput.setMeText(model.getmName());
+            phoneInput.setTextWithLimit(model.getmName());
         }
         passwordInput.setText(model.getmPass());
         if (!TextUtils.isEmpty(model.getmPass())) {
