@@ -71,41 +71,39 @@ public class SafetyView extends LinearLayout {
 				case 0:// 无强度
 					for (int i = 0; i < getChildCount(); i++) {
 						View child = getChildAt(i);
-						String param = "#7B7B7B";
-						child.setBackgroundColor(Color.parseColor(param));
+						child.setBackgroundColor(Color.parseColor("#7B7B7B"));
 					}
 					break;
 				case 1:// 1级強度
 					for (int i = 0; i < getChildCount(); i++) {
 						View child = getChildAt(i);
-						String params2;
+						String color;
 						if (i < 2) {
-							params2 = "#F63D3B";
-							child.setBackgroundColor(Color.parseColor(params2));
+							color = "#F63D3B";
+							child.setBackgroundColor(Color.parseColor(color));
 						} else {
-							params2 = "#7B7B7B";
-							child.setBackgroundColor(Color.parseColor(params2));
+							color = "#7B7B7B";
+							child.setBackgroundColor(Color.parseColor(color));
 						}
 					}
 					break;
 				case 2:// 2级強度
 					for (int i = 0; i < getChildCount(); i++) {
 						View child = getChildAt(i);
-						String params3;
+						String color;
 						if (i < 4) {
-							params3 = "#FD9B02";
-							child.setBackgroundColor(Color.parseColor(params3));
+							color = "#FD9B02";
+							child.setBackgroundColor(Color.parseColor(color));
 						} else {
-							params3 = "#7B7B7B";
-							child.setBackgroundColor(Color.parseColor(params3));
+							color = "#7B7B7B";
+							child.setBackgroundColor(Color.parseColor(color));
 						}
 					}
 					break;
 				case 3:// 3级強度
 					for (int i = 0; i < getChildCount(); i++) {
 						View child = getChildAt(i);
-						String params4 = "#01C594";
-						child.setBackgroundColor(Color.parseColor(params4));
+						child.setBackgroundColor(Color.parseColor("#01C594"));
 					}
 					break;
 				default:
