@@ -154,7 +154,7 @@ public class FloatView extends RelativeLayout {
         // rawX 500 with touchDownX 20 gives x 480.
         layoutParams.x = (int) (rawX - touchDownX);
         layoutParams.y = (int) (rawY - touchDownY);
-        windowManager.updateViewLayout(FloatView.this, layoutParams);
+        windowManager.updateViewLayout(this, layoutParams);
     }
 
     //动画回到左边，或右边
@@ -173,8 +173,8 @@ public class FloatView extends RelativeLayout {
         prefs.setIsRight(isRight);
         ValueAnimator animator = ValueAnimator.ofFloat(layoutParams.x, end);
         animator.setDuration(animDuration);
-        animator.addListener(new ShowAnimEndListener(FloatView.this));
-        animator.addUpdateListener(new SnapPositionListener(FloatView.this));
+        animator.addListener(new ShowAnimEndListener(this));
+        animator.addUpdateListener(new SnapPositionListener(this));
         animator.start();
     }
 
@@ -209,7 +209,7 @@ public class FloatView extends RelativeLayout {
         }
         float startX = iconView.getTranslationX();
         ObjectAnimator animator = ObjectAnimator.ofFloat(iconView, "translationX", startX, end);
-        animator.addListener(new HideAnimEndListener(FloatView.this));
+        animator.addListener(new HideAnimEndListener(this));
         animator.setDuration(200);
         animator.start();
     }
