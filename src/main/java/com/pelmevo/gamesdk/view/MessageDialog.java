@@ -34,11 +34,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 				"trl_message_popupwindow_layout"), null);
 		setContentView(v);
 		this.context = context;
-		titleView = (TextView) findViewById(ResourceUtils.getId(context,
+		titleView = findViewById(ResourceUtils.getId(context,
 				"tv_message_popupwindow_title"));
-		infoView = (TextView) findViewById(ResourceUtils.getId(context,
+		infoView = findViewById(ResourceUtils.getId(context,
 				"tv_message_popupwindow_info"));
-		okView = (TextView) findViewById(ResourceUtils.getId(context,
+		okView = findViewById(ResourceUtils.getId(context,
 				"tv_message_popupwindow_ok"));
 
 		okView.setOnClickListener(this);

@@ -23,9 +23,9 @@ public class PermissionConfirmDialog extends Dialog implements View.OnClickListe
         // Only touches outside are blocked. The back key still cancels the dialog, and that
         // reaches neither onCancel nor onOk.
         setCanceledOnTouchOutside(false);
-        cancelView = (TextView) findViewById(ResourceUtils.getId(context, "tv_cancel_trl"));
-        okView = (TextView) findViewById(ResourceUtils.getId(context, "tv_ok_trl"));
-        messageView = (TextView) findViewById(ResourceUtils.getId(context, "tv_message"));
+        cancelView = findViewById(ResourceUtils.getId(context, "tv_cancel_trl"));
+        okView = findViewById(ResourceUtils.getId(context, "tv_ok_trl"));
+        messageView = findViewById(ResourceUtils.getId(context, "tv_message"));
 
         cancelView.setOnClickListener(this);
         okView.setOnClickListener(this);
