@@ -3,7 +3,7 @@ package com.pelmevo.gamesdk.view.floatwindow;
 import android.widget.PopupWindow;
 
 /**
- * When the menu closes, HideViewRunnable removes the shadow icon and restarts the idle countdown.
+ * When the menu closes, RemoveShadowRunnable removes the shadow icon and restarts the idle countdown.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
     final ShowPopupClick showClick;
@@ -14,6 +14,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        this.showClick.manager.handler.post(new HideViewRunnable(this));
+        this.showClick.manager.handler.post(new RemoveShadowRunnable(this));
     }
 }

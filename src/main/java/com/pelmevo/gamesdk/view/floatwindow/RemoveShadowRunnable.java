@@ -4,10 +4,10 @@ package com.pelmevo.gamesdk.view.floatwindow;
  * Restarts the idle countdown and removes the shadow window. The null check keeps a second run
  * from removing it twice.
  */
-class HideViewRunnable implements Runnable {
+class RemoveShadowRunnable implements Runnable {
     final PopupDismissListener owner;
 
-    HideViewRunnable(PopupDismissListener owner) {
+    RemoveShadowRunnable(PopupDismissListener owner) {
         this.owner = owner;
     }
 
