@@ -6,14 +6,14 @@ import android.view.View;
  * Tapping the shadow icon closes the open menu.
  */
 class PopupDismissClick extends DebouncedClickListener {
-    final ShowPopupClick menuClick;
+    final ShowPopupClick showClick;
 
-    PopupDismissClick(ShowPopupClick menuClick) {
-        this.menuClick = menuClick;
+    PopupDismissClick(ShowPopupClick showClick) {
+        this.showClick = showClick;
     }
 
     @Override
     public void onDebouncedClick(View view) {
-        this.menuClick.manager.dismissPopup();
+        this.showClick.manager.dismissPopup();
     }
 }
