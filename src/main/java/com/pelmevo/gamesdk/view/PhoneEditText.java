@@ -86,7 +86,7 @@ public class PhoneEditText extends EditText {
 	 *
 	 * @param num 手机号码前缀
 	 */
-	public static boolean isMobileNumber(String num) {
+	public static boolean isMobilePrefix(String num) {
 		// matches() needs the whole input to fit the pattern, so only a three-character prefix
 		// such as "138" can match. Callers pass the first three digits.
 		String regexTel = "^((13[0-9])|(14[5|7])|(15([0,1,2,3,5,6,7,8,9]))|(18[0,1,2,3,5,6,7,8,9])|(17[0]))";
@@ -101,7 +101,7 @@ public class PhoneEditText extends EditText {
 	 *
 	 * @param max 个数
 	 */
-	final void setChatNum(int max) {
+	final void setMaxLength(int max) {
 		// This replaces every filter already on the view with a single length cap.
 		InputFilter[] fArray = new InputFilter[1];
 		fArray[0] = new InputFilter.LengthFilter(max);
@@ -140,17 +140,17 @@ public class PhoneEditText extends EditText {
 	/**
 	 * 设置文本
 	 */
-	public final void setMeText(CharSequence text) {
+	public final void setTextWithLimit(CharSequence text) {
 		// Text shorter than four characters, or without a listed prefix, gets a loose cap of 999.
 		if (text.toString().length() < 4
-				|| !isMobileNumber(text.toString().substring(0, 3))) {
-			setChatNum(999);
+				|| !isMobilePrefix(text.toString().substring(0, 3))) {
+			setMaxLength(999);
 		} else {
 			// This is 11 digits plus two separators, which is 13 with the default single space.
 			// The cap is only tightened when the text is already that long.
-			int l = 11 + formatTag.length() * 2;
-			if (text.length() == l)
-				setChatNum(l);
+			int formattedLength = 11 + formatTag.length() * 2;
+			if (text.length() == formattedLength)
+				setMaxLength(formattedLength);
 		}
 		setText(text);
 	}
@@ -160,7 +160,7 @@ public class PhoneEditText extends EditText {
 	 *
 	 * @param str 分隔符
 	 */
-	public void setformatTag(String str) {
+	public void setFormatTag(String str) {
 		this.formatTag = str;
 
 	}

@@ -33,9 +33,9 @@ public class FloatView extends RelativeLayout {
     /**
      * These codes also serve as values of state. FloatHandler stores each handled code there.
      */
-    private static final int MSG_SHOW_HINT = 0x1;
-    private static final int MSG_DRAG = 0x2;
-    private static final int MSG_RESET = 0x3;
+    static final int MSG_HALF_HIDE = 0x1;
+    static final int MSG_DRAG = 0x2;
+    static final int MSG_RESET = 0x3;
     /**
      * Starts as RESET, so an ACTION_UP with no drag is checked as a tap.
      */
@@ -85,8 +85,8 @@ public class FloatView extends RelativeLayout {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            result = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class FloatView extends RelativeLayout {
         // rawX 500 with touchDownX 20 gives x 480.
         layoutParams.x = (int) (rawX - touchDownX);
         layoutParams.y = (int) (rawY - touchDownY);
-        windowManager.updateViewLayout(FloatView.this, layoutParams);
+        windowManager.updateViewLayout(this, layoutParams);
     }
 
     //动画回到左边，或右边
@@ -173,8 +173,8 @@ public class FloatView extends RelativeLayout {
         prefs.setIsRight(isRight);
         ValueAnimator animator = ValueAnimator.ofFloat(layoutParams.x, end);
         animator.setDuration(animDuration);
-        animator.addListener(new ShowAnimEndListener(FloatView.this));
-        animator.addUpdateListener(new DragPositionListener(FloatView.this));
+        animator.addListener(new ShowAnimEndListener(this));
+        animator.addUpdateListener(new SnapPositionListener(this));
         animator.start();
     }
 
@@ -209,7 +209,7 @@ public class FloatView extends RelativeLayout {
         }
         float startX = iconView.getTranslationX();
         ObjectAnimator animator = ObjectAnimator.ofFloat(iconView, "translationX", startX, end);
-        animator.addListener(new HideAnimEndListener(FloatView.this));
+        animator.addListener(new HideAnimEndListener(this));
         animator.setDuration(200);
         animator.start();
     }
@@ -283,12 +283,12 @@ public class FloatView extends RelativeLayout {
                 updateScreenSize();
                 cancelHideTimer();
                 // Touching a half-hidden icon brings it back fully.
-                if (this.state == MSG_SHOW_HINT) {
+                if (this.state == MSG_HALF_HIDE) {
                     handler.sendEmptyMessage(MSG_RESET);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (this.state == MSG_SHOW_HINT) {
+                if (this.state == MSG_HALF_HIDE) {
                     handler.sendEmptyMessage(MSG_RESET);
                 }
                 int dx = (int) (touchDownX - event.getX());

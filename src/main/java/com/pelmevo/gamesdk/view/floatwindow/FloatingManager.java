@@ -35,9 +35,9 @@ public class FloatingManager {
     private View rightGiftHint;
     /**
      * 0 selects the account-upgrade entry. Any other value selects the personal-center entry.
-     * updateState and OpenAccountOrPayClick both branch on it.
+     * updateState and OpenUpgradeOrCentreClick both branch on it.
      */
-    int state = 0;
+    int userType = 0;
     private FloatPrefs prefs;
     WindowManager.LayoutParams layoutParams;
     WindowManager.LayoutParams popupLayoutParams;
@@ -114,7 +114,7 @@ public class FloatingManager {
 
     private void initViews() {
         floatView = new FloatView(activity);
-        floatView.setNoDuplicateClickListener(debouncedClick);
+        floatView.setNoDuplicateClickListener(showPopupClick);
         // Must run before show(), because FloatView moves itself through this WindowManager and
         // these params.
         floatView.attach(windowManager, layoutParams, prefs);
@@ -134,11 +134,11 @@ public class FloatingManager {
         // Both layouts use the same view ids, so each pair of rows gets the same listener.
         LinearLayout leftLogout = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_logout"));
         LinearLayout leftAccount = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_zhanghuaq"));
-        LinearLayout leftRecharge = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
+        LinearLayout leftGift = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
 
         LinearLayout rightLogout = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_logout"));
         LinearLayout rightAccount = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_zhanghuaq"));
-        LinearLayout rightRecharge = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
+        LinearLayout rightGift = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "ll_chongzhi"));
 
         leftLogout.setOnClickListener(logoutClick);
         rightLogout.setOnClickListener(logoutClick);
@@ -146,8 +146,8 @@ public class FloatingManager {
         leftAccount.setOnClickListener(accountClick);
         rightAccount.setOnClickListener(accountClick);
 
-        leftRecharge.setOnClickListener(rechargeClick);
-        rightRecharge.setOnClickListener(rechargeClick);
+        leftGift.setOnClickListener(giftClick);
+        rightGift.setOnClickListener(giftClick);
 
         leftTitle = leftPopupView.findViewById(ResourceUtils.getViewId(activity, "tv_zhanghu_trl"));
         rightTitle = rightPopupView.findViewById(ResourceUtils.getViewId(activity, "tv_zhanghu_trl"));
@@ -160,14 +160,14 @@ public class FloatingManager {
     }
 
     //点击事件，整个SDK对用户开放的可见显示UI界面。注意防止多次点击
-    private DebouncedClickListener debouncedClick = new ShowPopupClick(this);
+    private DebouncedClickListener showPopupClick = new ShowPopupClick(this);
 
-    View.OnClickListener logoutClick = new OpenAccountClick(this);
+    View.OnClickListener logoutClick = new OpenLogoutClick(this);
 
 
-    View.OnClickListener rechargeClick = new OpenRechargeClick(this);
+    View.OnClickListener giftClick = new OpenGiftClick(this);
 
-    View.OnClickListener accountClick = new OpenAccountOrPayClick(this);
+    View.OnClickListener accountClick = new OpenUpgradeOrCentreClick(this);
 
     /**
      * The window is added only once. Later calls only make it visible again.
@@ -188,9 +188,9 @@ public class FloatingManager {
     /**
      * Updates both popups, so the menu looks the same on either side.
      */
-    public void updateState(int state) {
-        this.state = state;
-        if (this.state == 0) {
+    public void updateState(int userType) {
+        this.userType = userType;
+        if (this.userType == 0) {
             leftTitle.setText("账号升级");
             rightTitle.setText("账号升级");
             leftIcon.setImageResource(accountIconRes);
