@@ -54,7 +54,7 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      */
     LoginListener loginListener = new LoginPageCallback(this);// login page listener
     IRegisterListener registerListener = new AccountRegisterPageCallback(this);
-    GiftListener settingsListener = new ContainerSettingsCallback(this);// subaccount listener
+    GiftListener giftListener = new GiftPageCallback(this);// gift page listener
     AutonymListener autonymListener = new AutonymPageCallback(this);// real-name page listener
     Order order;
     /**
@@ -164,8 +164,8 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
             showUpgradePanel();
         } else if (intentType == 11) {// Return exit page
             showExitPanel();
-        } else if (intentType == 18) {// Returns the subaccount page
-            showRecordPanel();
+        } else if (intentType == 18) {// Return gift page
+            showGiftPanel();
         } else if (intentType == 19) {// Return real-name page
             // The order is kept for the result page and for reopening payment in onActivityResult.
             order = (Order) getIntent().getSerializableExtra("pay_data");
@@ -315,10 +315,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
     /*
      * (non-Javadoc)
      * <p>
-     * Display subaccount page
+     * Display gift page
      */
-    public void showRecordPanel() {
-        GiftView giftView = new GiftView(this, settingsListener, this);
+    public void showGiftPanel() {
+        GiftView giftView = new GiftView(this, giftListener, this);
         pushPage(giftView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
         giftView.getRootView().setAnimation(animation);

@@ -42,14 +42,14 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     CountdownHelper countdownHelper;
     ResultListener listener;
     // 声明登录视图回调接口（主要用于回调登录状态）
-    PhoneUpgradeListener loginView;
+    PhoneUpgradeListener upgradeListener;
     Context context;
     BindSmsPresenter presenter;
 
-    public PhoneBindView(Context context, PhoneUpgradeListener loginView, ResultListener resultListener)
+    public PhoneBindView(Context context, PhoneUpgradeListener upgradeListener, ResultListener resultListener)
     {
         this.listener = resultListener;
-        this.loginView = loginView;
+        this.upgradeListener = upgradeListener;
         this.context = context;
         presenter = new BindSmsPresenter(this);
 
@@ -185,7 +185,7 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
             // 设置用户的密码，并进行缓存存放起来
             user.setmPass(pass);
             UserStore.getInstance(context).saveUser(user);
-            loginView.onUpgraded(user);
+            upgradeListener.onUpgraded(user);
         }
         else if(user.code > 10)
         {
@@ -206,13 +206,13 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
     @Override
     public void onClick(View v)
     {
-        // Back and the register link both call loginView.onBack(); nothing happens when
-        // loginView is null.
+        // Back and the register link both call upgradeListener.onBack(); nothing happens when
+        // upgradeListener is null.
         if(v.getId() == backButton.getId() || v.getId() == registerTextView.getId())
         {
-            if(loginView == null)
+            if(upgradeListener == null)
                 return;
-            loginView.onBack();
+            upgradeListener.onBack();
         }
         else if(v.getId() == codeButton.getId())
         {
@@ -246,11 +246,11 @@ public class PhoneBindView extends BaseView implements View.OnClickListener, Bin
             // 1、暂停倒计时
             cancelCountdown();
             // 2、通知外部关闭
-            loginView.onClose();
+            upgradeListener.onClose();
         }
         else if(v.getId() == agreeTextView.getId())
         {
-            loginView.onAgreementClick();
+            upgradeListener.onAgreementClick();
 
         }
         else if(v.getId()  == agreeCheckBox.getId())

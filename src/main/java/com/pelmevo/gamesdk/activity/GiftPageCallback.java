@@ -2,10 +2,10 @@ package com.pelmevo.gamesdk.activity;
 
 import com.pelmevo.gamesdk.interfaces.view.GiftListener;
 
-class ContainerSettingsCallback implements GiftListener {
+class GiftPageCallback implements GiftListener {
     final ContainerActivity activity;
 
-    ContainerSettingsCallback(ContainerActivity activity) {
+    GiftPageCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
