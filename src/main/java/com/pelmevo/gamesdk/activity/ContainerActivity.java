@@ -267,10 +267,10 @@ public class ContainerActivity extends BaseActivity implements ResultListener {
      * Display logout
      */
     public void showLogoutPanel() {
-        LogoutView bindView = new LogoutView(this, new LogoutPageCallback(this), this);
-        pushPage(bindView);
+        LogoutView logoutView = new LogoutView(this, new LogoutPageCallback(this), this);
+        pushPage(logoutView);
         Animation animation = AnimationUtils.loadAnimation(this, ResourceUtils.getAnimId(this, "trl_rightin"));
-        bindView.getRootView().setAnimation(animation);
+        logoutView.getRootView().setAnimation(animation);
     }
 
     /*
